@@ -1,0 +1,86 @@
+package app.navigation.navigationanimation;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+
+import c.b.c.m;
+
+import app.navigation.packs.NetworkStatusHelper;
+
+/**
+ * Shows the privacy policy. It loads the online page when the network is reachable; otherwise it
+ * loads the bundled asset copy and shows a toast.
+ */
+public class PrivacyPolicyActivity extends m {
+    public ProgressDialog progressDialog;
+    public WebView webView;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(128);
+        setContentView(R.layout.activity_privacy_policy);
+        w((Toolbar) findViewById(R.id.MyToolbar));
+        s().m(true);
+        s().o(R.drawable.back);
+        s().r("");
+
+        this.progressDialog = new ProgressDialog(this, 5);
+        this.progressDialog.setMessage("Please wait...");
+        this.progressDialog.setCancelable(true);
+        this.progressDialog.setCanceledOnTouchOutside(true);
+        this.webView = (WebView) findViewById(R.id.webView1);
+        this.webView.getSettings().setJavaScriptEnabled(true);
+        final Activity activity = this;
+        this.webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView webView, String str) {
+                // Closes the dialog for either page, the online one or the asset.
+                PrivacyPolicyActivity.this.progressDialog.dismiss();
+                super.onPageFinished(webView, str);
+            }
+
+            @Override
+            public void onReceivedError(WebView webView, int i, String str, String str2) {
+                Toast.makeText(activity, str, 0).show();
+            }
+        });
+        if (NetworkStatusHelper.instance.isNetworkReachable(getApplicationContext())) {
+            this.progressDialog.show();
+            try {
+                this.webView.loadUrl("https://privacy-policy.example/home");
+                // Returns straight after starting the online load, so the asset fallback and its
+                // toast run only without network.
+                return;
+            } catch (Exception e) {
+                this.progressDialog.dismiss();
+                return;
+            }
+        }
+        this.progressDialog.show();
+        try {
+            this.webView.loadUrl("file:///android_asset/Privacypolicy.html");
+        } catch (Exception e2) {
+            this.progressDialog.dismiss();
+        }
+        // Shown even though the offline copy still loads.
+        Toast.makeText(getApplicationContext(), "Please connect to internet! ", 1).show();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // 16908332 is android.R.id.home, the toolbar up button.
+        if (menuItem.getItemId() == 16908332) {
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+}

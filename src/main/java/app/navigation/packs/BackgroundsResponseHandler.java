@@ -1,0 +1,46 @@
+package app.navigation.packs;
+
+import android.util.Log;
+import android.view.View;
+
+import app.navigation.navigationanimation.CustomeActivity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fills the activity's list from the "Backgrounds" JSON array. Each element is stored as its
+ * string form, e.g. 5 becomes "5".
+ */
+public class BackgroundsResponseHandler implements e.b.b.p.b_2<String> {
+    public final CustomeActivity activity;
+
+    public BackgroundsResponseHandler(CustomeActivity instance) {
+        activity = instance;
+    }
+
+    @Override
+    public void a(String response) {
+        // The list is replaced before parsing. On a parse error it stays empty and the loading
+        // view stays visible.
+        activity.items = new ArrayList<String>();
+        try {
+            JSONObject jsonObject= new JSONObject(response);
+            JSONArray jsonArray = jsonObject.getJSONArray("Backgrounds");
+            for (int i=0;i<jsonArray.length();i++){
+                Log.i("infooo",""+jsonArray.get(i));
+                activity.items.add(""+jsonArray.get(i));
+            }
+            activity.adapter =new BackgroundAdapter(activity,activity.items);
+            activity.recyclerView.setAdapter(activity.adapter);
+            activity.loadingLayout.setVisibility(View.GONE);
+            activity.recyclerView.setVisibility(View.VISIBLE);
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+}

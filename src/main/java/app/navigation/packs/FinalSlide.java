@@ -1,0 +1,42 @@
+package app.navigation.packs;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.navigation.navigationanimation.R;
+
+public class FinalSlide extends a.a.a.g_2 {
+    @Override
+    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.custom_slide4, container, false);
+
+        return view;
+    }
+
+    @Override
+    public int y0() {
+        return R.color.intro_clr;
+    }
+
+    @Override
+    public int x0() {
+        return R.color.intro_clr;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public boolean z0() {
+        // Saves the data path as a side effect each time this is called. Always returns true, so
+        // this slide never blocks.
+        StorageHelper.saveDataPath(f().getApplicationContext());
+        return true;
+    }
+
+    @Override
+    public String A0() {
+        return "";
+    }
+}

@@ -1,0 +1,59 @@
+package app.navigation.packs;
+
+import android.content.SharedPreferences;
+
+import app.navigation.navigationanimation.MainActivity;
+
+public class FullscreenAdListener implements h.a.a.a.f_2.a_2 {
+    public final MainActivity activity;
+
+    public FullscreenAdListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Step 0: "admob" calls d, "fb" calls i, "both" calls d then i; other values call neither.
+     * Step 1: "admob" calls k, "fb" calls l, "both" alternates. Other step indexes are ignored.
+     */
+    @Override
+    public void a(h.a.a.a.g_2 simpleTourStep, int i) {
+        SharedPreferences.Editor edit;
+        if (i == 0) {
+            if (activity.prefs.getString("DispFull", "none").equals("admob")) {
+                activity.contextHelper.d(activity, activity.getApplicationContext());
+            } else {
+                if (!activity.prefs.getString("DispFull", "none").equals("fb")) {
+                    if ((activity.prefs.getString("DispFull", "none").equals("both"))) {
+                        activity.contextHelper.d(activity, activity.getApplicationContext());
+                    } else {
+                        return;
+                    }
+                }
+                activity.contextHelper.i(activity, activity.getApplicationContext());
+            }
+        } else if (i == 1) {
+
+
+            if (activity.prefs.getString("DispFull", "none").equals("admob")) {
+                activity.contextHelper.k();
+            } else if (activity.prefs.getString("DispFull", "none").equals("fb")) {
+                activity.contextHelper.l();
+            } else if (activity.prefs.getString("DispFull", "none").equals("both")) {
+                // Alternates per call: unset or false runs l and stores true; true runs k and
+                // stores false.
+                boolean z = activity.prefs.getBoolean("DispFullAds2", false);
+                if (!z) {
+                    activity.contextHelper.l();
+                    edit = activity.prefs.edit();
+                    z = true;
+                } else {
+                    activity.contextHelper.k();
+                    edit = activity.prefs.edit();
+                    z = false;
+                }
+                edit.putBoolean("DispFullAds2", z);
+                edit.commit();
+            }
+        }
+    }
+}
