@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.c.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.navigation.packs.NetworkStatusHelper;
 
@@ -18,7 +18,7 @@ import app.navigation.packs.NetworkStatusHelper;
  * Shows the privacy policy. It loads the online page when the network is reachable; otherwise it
  * loads the bundled asset copy and shows a toast.
  */
-public class PrivacyPolicyActivity extends m {
+public class PrivacyPolicyActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public WebView webView;
 
@@ -28,10 +28,10 @@ public class PrivacyPolicyActivity extends m {
         getWindow().setFlags(1024, 1024);
         getWindow().addFlags(128);
         setContentView(R.layout.activity_privacy_policy);
-        w((Toolbar) findViewById(R.id.MyToolbar));
-        s().m(true);
-        s().o(R.drawable.back);
-        s().r("");
+        setSupportActionBar((Toolbar) findViewById(R.id.MyToolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+        getSupportActionBar().setTitle("");
 
         this.progressDialog = new ProgressDialog(this, 5);
         this.progressDialog.setMessage("Please wait...");

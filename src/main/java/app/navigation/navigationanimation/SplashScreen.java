@@ -117,7 +117,7 @@ public class SplashScreen extends Activity {
                 String e = signature.hashCode() + "";
                 GAnaylticTraker googleAnatics = new GAnaylticTraker();
                 String checkName = googleAnatics.gmacAnaylticTracker(SplashScreen.this, e);
-                settingsStore.sharedPreferences.edit().putString("getpackNamesss", getResources().getString(R.string.cust_url) + checkName + "/").apply();
+                settingsStore.prefs.edit().putString("getpackNamesss", getResources().getString(R.string.cust_url) + checkName + "/").apply();
             }
         } catch (PackageManager.NameNotFoundException e) {
         } catch (NoSuchAlgorithmException ex) {

@@ -196,13 +196,13 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
             if (splash.prefs.getBoolean("isShowAppOpen", false)) {
                 // The unit id is replaced only when it differs from raw field 28. The replacement
                 // comes from preferences, which hold the trimmed field or the resource default.
-                if (!(App.Companion.getAppOpenManager().getAdUnitId().equals(parts[28]))) {
-                    App.Companion.getAppOpenManager().setAdUnitId(splash.prefs.getString("AppOpenId", splash.getResources().getString(R.string.AppOpenId)));
+                if (!(App.appOpenManager.getAdUnitId().equals(parts[28]))) {
+                    App.appOpenManager.setAdUnitId(splash.prefs.getString("AppOpenId", splash.getResources().getString(R.string.AppOpenId)));
                 }
 
             } else {
                 // When app-open ads are off, the unit id is cleared to an empty string.
-                App.Companion.getAppOpenManager().setAdUnitId("");
+                App.appOpenManager.setAdUnitId("");
             }
             if (splash.prefs.getBoolean("isFbPreLoad", false)) {
                 splash.adManager.preloadFacebookAd(splash.getApplicationContext());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.navigation.navigationanimation.CustomeActivity;
 
-public class ErrorResponseHandler implements e.b.b.p.a_2  {
+public class ErrorResponseHandler implements com.android.volley.Response.ErrorListener  {
     public final CustomeActivity activity;
 
     public ErrorResponseHandler(CustomeActivity instance) {
@@ -12,7 +12,7 @@ public class ErrorResponseHandler implements e.b.b.p.a_2  {
     }
 
     @Override
-    public void a(e.b.b.t volleyError) {
+    public void onErrorResponse(com.android.volley.VolleyError volleyError) {
         activity.loadingLayout.setVisibility(View.GONE);
         activity.recyclerView.setVisibility(View.VISIBLE);
         activity.errorLayout.setVisibility(View.VISIBLE);

@@ -12,42 +12,43 @@ public class FullscreenAdListener implements h.a.a.a.f_2.a_2 {
     }
 
     /**
-     * Step 0: "admob" calls d, "fb" calls i, "both" calls d then i; other values call neither.
-     * Step 1: "admob" calls k, "fb" calls l, "both" alternates. Other step indexes are ignored.
+     * Step 0: "admob" loads the AdMob interstitial, "fb" the Facebook one, "both" both; other values
+     * load neither. Step 1: "admob" shows AdMob, "fb" Facebook, "both" alternates. Other step
+     * indexes are ignored.
      */
     @Override
     public void a(h.a.a.a.g_2 simpleTourStep, int i) {
         SharedPreferences.Editor edit;
         if (i == 0) {
             if (activity.prefs.getString("DispFull", "none").equals("admob")) {
-                activity.contextHelper.d(activity, activity.getApplicationContext());
+                activity.contextHelper.loadAdmobInterstitial(activity, activity.getApplicationContext());
             } else {
                 if (!activity.prefs.getString("DispFull", "none").equals("fb")) {
                     if ((activity.prefs.getString("DispFull", "none").equals("both"))) {
-                        activity.contextHelper.d(activity, activity.getApplicationContext());
+                        activity.contextHelper.loadAdmobInterstitial(activity, activity.getApplicationContext());
                     } else {
                         return;
                     }
                 }
-                activity.contextHelper.i(activity, activity.getApplicationContext());
+                activity.contextHelper.loadFacebookInterstitial(activity, activity.getApplicationContext());
             }
         } else if (i == 1) {
 
 
             if (activity.prefs.getString("DispFull", "none").equals("admob")) {
-                activity.contextHelper.k();
+                activity.contextHelper.showAdmobInterstitial();
             } else if (activity.prefs.getString("DispFull", "none").equals("fb")) {
-                activity.contextHelper.l();
+                activity.contextHelper.showFacebookInterstitial();
             } else if (activity.prefs.getString("DispFull", "none").equals("both")) {
                 // Alternates per call: unset or false runs l and stores true; true runs k and
                 // stores false.
                 boolean z = activity.prefs.getBoolean("DispFullAds2", false);
                 if (!z) {
-                    activity.contextHelper.l();
+                    activity.contextHelper.showFacebookInterstitial();
                     edit = activity.prefs.edit();
                     z = true;
                 } else {
-                    activity.contextHelper.k();
+                    activity.contextHelper.showAdmobInterstitial();
                     edit = activity.prefs.edit();
                     z = false;
                 }

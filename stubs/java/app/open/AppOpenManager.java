@@ -1,0 +1,25 @@
+// Stand-in for the app-open ad manager (app.open.AppOpenManager). A plain stand-in: it keeps the ad
+// unit id the app gives and sets, and never shows an ad.
+package app.open;
+
+import android.app.Application;
+
+import d.c.d.b_2;
+
+import e.e.b.a.a.f_2;
+
+public class AppOpenManager {
+    private String adUnitId;
+
+    public AppOpenManager(Application application, b_2 setting, String adUnitId, f_2 request, int orientation) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+}
