@@ -102,32 +102,32 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The listener must be the activity class, or this cast throws
                     // ClassCastException.
                     JOS_BARLW_EmojiActivity activity = (JOS_BARLW_EmojiActivity) listener;
-                    EmojiPreferences preferences = activity.emojiPreferences;
+                    EmojiPreferences preferences = activity.emojiPrefs;
                     if (preferences != null) {
                         // Pickers are matched by identity. Only the matching slot changes, and a
                         // picker that matches none still triggers the save and refresh below.
-                        if (picker == activity.firstEmojiPicker) {
+                        if (picker == activity.emojiPicker1) {
                             preferences.firstEmoji = selected;
                             String str = "getCategory = " + null;
                             String str2 = "getEmoji = " + selected.emoji;
                             String str3 = "getName = " + selected.name;
                             String str4 = "isPopular = " + false;
                             String str5 = "isHeader = " + false;
-                        } else if (picker == activity.secondEmojiPicker) {
+                        } else if (picker == activity.emojiPicker2) {
                             preferences.secondEmoji = selected;
                             String str = "getCategory = " + null;
                             String str2 = "getEmoji = " + selected.emoji;
                             String str3 = "getName = " + selected.name;
                             String str4 = "isPopular = " + false;
                             String str5 = "isHeader = " + false;
-                        } else if (picker == activity.thirdEmojiPicker) {
+                        } else if (picker == activity.emojiPicker3) {
                             preferences.thirdEmoji = selected;
                             String str = "getCategory = " + null;
                             String str2 = "getEmoji = " + selected.emoji;
                             String str3 = "getName = " + selected.name;
                             String str4 = "isPopular = " + false;
                             String str5 = "isHeader = " + false;
-                        } else if (picker == activity.fourthEmojiPicker) {
+                        } else if (picker == activity.emojiPicker4) {
                             preferences.fourthEmoji = selected;
                             String str = "getCategory = " + null;
                             String str2 = "getEmoji = " + selected.emoji;
@@ -137,27 +137,27 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         }
                         // The preview updates before saving, so it shows the choice even if the
                         // save fails.
-                        activity.previewView.setEmojiPreferencesData(activity.emojiPreferences);
+                        activity.emojiView.setEmojiPreferencesData(activity.emojiPrefs);
                         // A failed save is only logged; applying, committing and refreshing still
                         // run.
                         try {
-                            JOS_BARLW_EmojiActivity.saveEmojiPreferences(activity.emojiPreferences);
+                            activity.savePreferences(activity.emojiPrefs);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
-                        activity.applyEmojiPreferences(activity.emojiPreferences);
-                        if (activity.enableEmojiSwitch.isChecked()) {
-                            activity.editor.putBoolean("isEnableEmoji", true);
+                        JOS_BARLW_EmojiActivity.checkPreferences(activity.emojiPrefs);
+                        if (activity.toggleSwitch.isChecked()) {
+                            activity.positionsEditor.putBoolean("isEnableEmoji", true);
                         } else {
-                            activity.editor.putBoolean("isEnableEmoji", false);
+                            activity.positionsEditor.putBoolean("isEnableEmoji", false);
                         }
                         // commit() writes synchronously on the calling thread, the UI thread here.
-                        activity.editor.commit();
+                        activity.positionsEditor.commit();
                         activity.updateViews();
                         // The overlay is refreshed only once the "isCreate" flag has been stored
                         // as true.
-                        if (activity.sharedPreferences.getBoolean("isCreate", false)) {
-                            activity.refreshOverlay();
+                        if (activity.defaultPrefs.getBoolean("isCreate", false)) {
+                            activity.broadcastEmojiChange();
                         }
                     }
                 }

@@ -29,7 +29,8 @@ import app.emojipicker.SettingsDbHelper;
 import app.navigation.navigationanimation.R;
 import app.navigation.packs.AdsHelper;
 
-import c.b.c.m;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 import com.google.gson.Gson;
@@ -38,7 +39,7 @@ import com.google.gson.Gson;
  * Settings screen for four emoji slots plus spacing and size. Every change is stored as JSON in
  * the settings table and announced with a "setEmojiData" broadcast.
  */
-public class JOS_BARLW_EmojiActivity extends m implements EmojiChangeListener {
+public class JOS_BARLW_EmojiActivity extends AppCompatActivity implements EmojiChangeListener {
 
     public EmojiPreviewView emojiView;
     public FrameLayout emojiContainer;
@@ -52,7 +53,7 @@ public class JOS_BARLW_EmojiActivity extends m implements EmojiChangeListener {
     public AdsHelper adManager;
     public SharedPreferences defaultPrefs;
     public Toolbar toolbar;
-    public c.b.c.a_2 actionBar;
+    public ActionBar actionBar;
     public SwitchCompat toggleSwitch;
     public SeekBar marginsSeekBar,sizeSeekBar;
     public EmojiPreferences emojiPrefs;
@@ -97,7 +98,7 @@ public class JOS_BARLW_EmojiActivity extends m implements EmojiChangeListener {
     @Override
     public void onBackPressed()
     {
-        BackPressHandler.handle();
+        super.onBackPressed();
         // The interstitial is shown only when both isCreate and isExport are true. isCreate also
         // gates the preload in onCreate.
         if(defaultPrefs.getBoolean("isCreate",false))
@@ -204,14 +205,14 @@ public class JOS_BARLW_EmojiActivity extends m implements EmojiChangeListener {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        w(toolbar);
-        actionBar = s();
+        setSupportActionBar(toolbar);
+        actionBar = getSupportActionBar();
         if(actionBar != null)
         {
-            actionBar.m(true);
-            actionBar.r("Emoji Setting");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("Emoji Setting");
             toolbar.setTitleTextColor(getResources().getColor(R.color.txt_clr));
-            actionBar.o(R.drawable.back);
+            actionBar.setHomeAsUpIndicator(R.drawable.back);
         }
         // Mode 0 is MODE_PRIVATE. This file holds only the isEnableEmoji flag used here.
         positionsPrefs = getSharedPreferences("positions",0);
@@ -284,9 +285,10 @@ public class JOS_BARLW_EmojiActivity extends m implements EmojiChangeListener {
         }
         emojiPrefs = prefs;
 
-        // Set before the listeners are attached at 275, so restoring the stored spacing does not
-        // save or broadcast.
+        // Set before the listeners are attached at 275, so restoring the stored spacing and size
+        // does not save or broadcast.
         marginsSeekBar.setProgress(emojiPrefs.spacing);
+        sizeSeekBar.setProgress(emojiPrefs.textSizeOffset);
         emojiPicker1.setEmojiChangedListener(this);
         emojiPicker2.setEmojiChangedListener(this);
         emojiPicker3.setEmojiChangedListener(this);
@@ -423,6 +425,16 @@ public class JOS_BARLW_EmojiActivity extends m implements EmojiChangeListener {
             defaultEditor.commit();
             defaultEditor.apply();
         }
+    }
+    /**
+     * Shows the four slots of emojiPrefs on their pickers.
+     */
+    public void updateViews()
+    {
+        emojiPicker1.setSelectedEmoji(emojiPrefs.firstEmoji);
+        emojiPicker2.setSelectedEmoji(emojiPrefs.secondEmoji);
+        emojiPicker3.setSelectedEmoji(emojiPrefs.thirdEmoji);
+        emojiPicker4.setSelectedEmoji(emojiPrefs.fourthEmoji);
     }
     /**
      * Carries no extras, so receivers have to read the new values from storage.

@@ -10,28 +10,30 @@ import app.emojipicker.Emoji;
 import app.emojipicker.EmojiPickerView;
 import app.navigation.navigationanimation.R;
 
-import g.a.a.c.a_2;
-import g.a.a.c.c_2;
+import org.androidannotations.api.BackgroundExecutor;
+import org.androidannotations.api.UiThreadExecutor;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 /**
  * Emoji picker row that inflates its own layout and binds its text views before the superclass
  * finishes inflation.
  */
-public final class JOS_BARLW_EmojiPickerView_ extends EmojiPickerView implements a_2, g.a.a.c.b_2
+public final class JOS_BARLW_EmojiPickerView_ extends EmojiPickerView implements HasViews, OnViewChangedListener
 {
 
 
     public boolean initialized = false;
-    public final c_2 viewHelper = new c_2();
+    public final OnViewChangedNotifier viewHelper = new OnViewChangedNotifier();
 
     public JOS_BARLW_EmojiPickerView_(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The previous static value is restored right after the registration, so the swap is only
         // in effect during the add.
-        c_2 previousNotifier = c_2.a;
-        c_2.a = this.viewHelper;
-        this.viewHelper.b.add(this);
-        c_2.a = previousNotifier;
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -41,23 +43,23 @@ public final class JOS_BARLW_EmojiPickerView_ extends EmojiPickerView implements
         if (!this.initialized) {
             this.initialized = true;
             inflate(this.getContext(), R.layout.jos_barlw_view_emoji_picker, this);
-            this.viewHelper.a(this);
+            this.viewHelper.notifyViewChanged(this);
         }
 
         super.onFinishInflate();
     }
 
-    public <T extends android.view.View> T a(int id) {
+    public <T extends android.view.View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     /**
      * Views are bound first because updateSelectedEmoji at the end writes into them.
      */
-    public void b(a_2 finder) {
-        this.emojiText = (TextView) finder.a(R.id.textViewEmoji);
-        this.nameText = (TextView) finder.a(R.id.textViewEmojiName);
-        this.numberText = (TextView) finder.a(R.id.textViewNumber);
+    public void onViewChanged(HasViews finder) {
+        this.emojiText = (TextView) finder.internalFindViewById(R.id.textViewEmoji);
+        this.nameText = (TextView) finder.internalFindViewById(R.id.textViewEmojiName);
+        this.numberText = (TextView) finder.internalFindViewById(R.id.textViewNumber);
 
         this.setPadding(0, getResources().getDimensionPixelSize(R.dimen.emoji_picker_padding), 0,
                 getResources().getDimensionPixelSize(R.dimen.emoji_picker_padding));
@@ -69,8 +71,8 @@ public final class JOS_BARLW_EmojiPickerView_ extends EmojiPickerView implements
     }
 
     public void filterEmojis() {
-        g.a.a.a_2.a(new g.a.a.a_2.b_2("", 0, "") {
-            public void a() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
+            public void execute() {
                 try {
                     // Errors go to the default uncaught-exception handler instead of being dropped
                     // inside the task.
@@ -87,19 +89,19 @@ public final class JOS_BARLW_EmojiPickerView_ extends EmojiPickerView implements
     public void showEmojis(Emoji[] list) {
         // Calls the superclass version; calling showEmojis here would re-enter this override. The
         // same applies to the two methods below.
-        g.a.a.b_2.a("", () -> {
+        UiThreadExecutor.runTask("", () -> {
             JOS_BARLW_EmojiPickerView_.super.showEmojis(list);
         }, 0L);
     }
 
     public void reloadEmojis() {
-        g.a.a.b_2.a("", () -> {
+        UiThreadExecutor.runTask("", () -> {
             JOS_BARLW_EmojiPickerView_.super.reloadEmojis();
         }, 0L);
     }
 
     public void updateSelectedEmoji() {
-        g.a.a.b_2.a("", () -> {
+        UiThreadExecutor.runTask("", () -> {
             JOS_BARLW_EmojiPickerView_.super.updateSelectedEmoji();
         }, 0L);
     }

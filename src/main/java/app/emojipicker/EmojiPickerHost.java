@@ -1,0 +1,7 @@
+package app.emojipicker;
+
+/**
+ * The picker an EmojiGridAdapter writes the chosen emoji back to.
+ */
+public interface EmojiPickerHost {
+}
