@@ -45,7 +45,7 @@ public class TimerAppIntroActivity extends a.a.a.a_2 {
         sendBroadcast(i);
 
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !StoragePermissionSlide.isGranted(this)) {
             x(new StoragePermissionSlide());
         }
 

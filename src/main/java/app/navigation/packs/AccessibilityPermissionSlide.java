@@ -57,14 +57,14 @@ public class AccessibilityPermissionSlide extends a.a.a.g_2 {
         @Override
         public void onClick(View view) {
             // The dialog appears only while the service is off. Once it is on, clicks do nothing.
-            if (!isAccessibilityServiceEnabled(f())) {
-                dialogBuilder = new AlertDialog.Builder(f());
-                dialogBuilder.setTitle(B(R.string.permissions));
-                dialogBuilder.setMessage(x().getText(R.string.description));
+            if (!isAccessibilityServiceEnabled(getActivity())) {
+                dialogBuilder = new AlertDialog.Builder(getActivity());
+                dialogBuilder.setTitle(getString(R.string.permissions));
+                dialogBuilder.setMessage(getResources().getText(R.string.description));
                 // Both buttons share one listener. It acts only on the positive button, so cancel
                 // just closes the dialog.
-                dialogBuilder.setPositiveButton(B(R.string.ok), dialogListener);
-                dialogBuilder.setNegativeButton(B(R.string.cancel), dialogListener);
+                dialogBuilder.setPositiveButton(getString(R.string.ok), dialogListener);
+                dialogBuilder.setNegativeButton(getString(R.string.cancel), dialogListener);
                 dialogBuilder.setCancelable(true);
                 dialogBuilder.show();
             }
@@ -82,18 +82,18 @@ public class AccessibilityPermissionSlide extends a.a.a.g_2 {
                 storageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 storageIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
                 storageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                f().startActivity(storageIntent);
+                getActivity().startActivity(storageIntent);
             }
         }
     }
 
     @Override
-    public void H(int requestCode, int resultCode, Intent intent) {
-        super.H(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_slide2, container, false);
         permissionButton = view.findViewById(R.id.btn_grant_permission);
         permissionButton.setOnClickListener(new GrantClickListener());
@@ -114,7 +114,7 @@ public class AccessibilityPermissionSlide extends a.a.a.g_2 {
     public boolean z0() {
         // This reads the live setting on each call, so turning the service on in settings counts
         // without any stored state.
-        return isAccessibilityServiceEnabled(f());
+        return isAccessibilityServiceEnabled(getActivity());
     }
 
     @Override

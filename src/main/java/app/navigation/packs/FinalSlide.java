@@ -10,7 +10,7 @@ import app.navigation.navigationanimation.R;
 
 public class FinalSlide extends a.a.a.g_2 {
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_slide4, container, false);
 
         return view;
@@ -31,7 +31,7 @@ public class FinalSlide extends a.a.a.g_2 {
     public boolean z0() {
         // Saves the data path as a side effect each time this is called. Always returns true, so
         // this slide never blocks.
-        StorageHelper.saveDataPath(f().getApplicationContext());
+        StorageHelper.saveDataPath(getActivity().getApplicationContext());
         return true;
     }
 

@@ -17,8 +17,8 @@ public class OverlayPermissionSlide  extends a.a.a.g_2 {
     public ImageButton permissionButton;
 
     @Override
-    public void H(int requestCode, int resultCode, Intent intent) {
-        super.H(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     public class OverlayPermissionClickListener implements View.OnClickListener{
@@ -29,7 +29,7 @@ public class OverlayPermissionSlide  extends a.a.a.g_2 {
     }
 
     @Override
-    public View P(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_slide3, container, false);
         permissionButton = view.findViewById(R.id.btn_grant_permission);
         permissionButton.setOnClickListener(new OverlayPermissionClickListener());
@@ -39,14 +39,14 @@ public class OverlayPermissionSlide  extends a.a.a.g_2 {
     private void grantOverlayPermission() {
         // Below API 23 there is no runtime overlay grant to request, so the click does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!Settings.canDrawOverlays(f())) {
+            if (!Settings.canDrawOverlays(getActivity())) {
                 Intent intent = null;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The "package:" URI opens the overlay settings page for this app only, not
                     // the full list.
-                    intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + f().getPackageName()));
+                    intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName()));
                 }
-                f().startActivityForResult(intent, 1994);
+                getActivity().startActivityForResult(intent, 1994);
             }
         }
     }
@@ -66,7 +66,7 @@ public class OverlayPermissionSlide  extends a.a.a.g_2 {
     public boolean z0() {
         // This reads the live permission on each call, so the slide stays blocked until the user
         // grants overlay access in settings.
-        return Settings.canDrawOverlays(f());
+        return Settings.canDrawOverlays(getActivity());
     }
 
     @Override

@@ -7,7 +7,7 @@ import app.navigation.navigationanimation.MainActivity;
 import app.navigation.navigationanimation.R;
 
 /**
- * Shows a two-step tour over toggleSwitch and an item of rvSelectedApps, only while "tour" is not
+ * Shows a two-step tour over toggleSwitch and an item of layoutManager, only while "tour" is not
  * 1.
  */
 public class TourRunnable implements Runnable {
@@ -34,7 +34,7 @@ public class TourRunnable implements Runnable {
                 h.a.a.a.f_2 tour = new h.a.a.a.f_2(activity, "show");
                 tour.e = simpleTourConfig;
                 tour.a(activity.toggleSwitch, activity.getString(R.string.tour_sequence_one), activity.getString(R.string.next));
-                tour.a(activity.rvSelectedApps.x(0), activity.getString(R.string.tour_sequence_two), activity.getString(R.string.got_it));
+                tour.a(activity.layoutManager.getChildAt(0), activity.getString(R.string.tour_sequence_two), activity.getString(R.string.got_it));
 
                 tour.g = new FullscreenAdListener(activity);
                 // stored index -1 ends here; a positive one drops that many queued steps first
