@@ -25,7 +25,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,14 +42,12 @@ import app.navigation.packs.StorageHelper;
 import app.theartofdev.edmodo.cropper.CropImageActivity;
 import app.theartofdev.edmodo.cropper.CropImageView;
 
-import c.b.c.j;
-import c.b.c.m;
-
-import e.b.b.w.i;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 
-public class CustomeActivity extends m {
+public class CustomeActivity extends AppCompatActivity {
 
     public TextView headingText;
     public RecyclerView recyclerView;
@@ -140,11 +139,11 @@ public class CustomeActivity extends m {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.MyToolbar);
-        w(toolbar);
+        setSupportActionBar(toolbar);
 
-        s().m(true);
-        s().o(R.drawable.back);
-        s().r("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+        getSupportActionBar().setTitle("");
 
         headingText = (TextView) findViewById(R.id.txtHeading);
         headingText.setText("Custome");
@@ -212,7 +211,7 @@ public class CustomeActivity extends m {
                 final CustomeActivity cActivity = CustomeActivity.this;
 
                 e.d.a.g.d_2 cpd = new e.d.a.g.d_2(cActivity);
-                cpd.a.a.d = getString(R.string.select_color);
+                cpd.a.setTitle(getString(R.string.select_color));
                 // The picker opens with white as its initial colour.
                 cpd.g[0] = Color.WHITE;
 
@@ -244,13 +243,11 @@ public class CustomeActivity extends m {
                     }
                 };
                 // Positive "OK" button of the dialog
-                j.a_2 builder = cpd.a;
+                AlertDialog.Builder builder = cpd.a;
                 e.d.a.g.c_2 clickListener = new e.d.a.g.c_2(cpd, ls);
-                AlertController.AlertParams params = builder.a;
                 // The OK text comes from the platform string resources; pressing OK runs ls
                 // through clickListener.
-                params.mPositiveButtonText = params.mContext.getText(android.R.string.ok);
-                builder.a.mPositiveButtonListener = clickListener;
+                builder.setPositiveButton(builder.getContext().getText(android.R.string.ok), clickListener);
                 cpd.a().show();
 
             }
@@ -313,7 +310,7 @@ public class CustomeActivity extends m {
                 // Each row gets its own listener, so the first row to finish ends the activity. If
                 // a row cannot be fetched, for example because fewer than six are laid out, the
                 // catch block finishes without animating.
-                layoutManager.t(i).animate().translationX(-StorageHelper.getScreenWidth(CustomeActivity.this)).alpha(0.2f)
+                layoutManager.findViewByPosition(i).animate().translationX(-StorageHelper.getScreenWidth(CustomeActivity.this)).alpha(0.2f)
                         .setDuration(400).setStartDelay(duration).setInterpolator(new AccelerateInterpolator())
                         .setListener(new ExitAnimationListener(CustomeActivity.this)).start();
                 duration = duration + 30;
@@ -455,13 +452,13 @@ public class CustomeActivity extends m {
             // The URL is a stored prefix followed by backgrounds.json. If getpackNamesss has never
             // been saved, the URL is just "backgrounds.json".
             String feedUrl = prefsHelper.prefs.getString("getpackNamesss", "")+"backgrounds.json";
-            i jsObjRequest = new i(
+            StringRequest jsObjRequest = new StringRequest(
                     feedUrl,
                     new BackgroundsResponseHandler(activity),
                     new ErrorResponseHandler(activity)) ;
             // The request is queued, not run here. BackgroundsResponseHandler or
             // ErrorResponseHandler is called later with the result.
-            c.v.a_2.N(activity).a(jsObjRequest);
+            Volley.newRequestQueue(activity).add(jsObjRequest);
             ActivityManager manager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
             for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
                 if (ButtonService.class.getName().equals(service.service.getClassName())) {

@@ -21,13 +21,11 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
-
-import c.b.c.j;
-import c.b.c.m;
 
 import app.navigation.packs.NavPreferences;
 import app.navigation.packs.RepeatTouchListener;
@@ -36,7 +34,7 @@ import app.navigation.packs.RepeatTouchListener;
  * Settings screen for the navigation animation. Every value except the boot flag is stored as a
  * string in the "positions" prefs file, and every exit returns RESULT_CANCELED.
  */
-public class SettingsActivity extends m {
+public class SettingsActivity extends AppCompatActivity {
     /**
      * Color picker color
      */
@@ -88,10 +86,10 @@ public class SettingsActivity extends m {
 
         preferencesHelper = new NavPreferences(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.MyToolbar);
-        w(toolbar);
-        s().m(true);
-        s().o(R.drawable.back);
-        s().r("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+        getSupportActionBar().setTitle("");
 
         spinner = (Spinner) findViewById(R.id.spinner);
         spinner.getBackground().setColorFilter(getResources().getColor(R.color.txt_clr), PorterDuff.Mode.SRC_ATOP);
@@ -107,7 +105,7 @@ public class SettingsActivity extends m {
         prefs = getSharedPreferences("positions", Context.MODE_PRIVATE);
 
         // Auto-start counts as on when the key has never been written.
-        start_switch.setChecked(preferencesHelper.sharedPreferences.getBoolean("start on boot", true));
+        start_switch.setChecked(preferencesHelper.preferences.getBoolean("start on boot", true));
 
 
         start_switch.setOnClickListener(new AutoStartListener(this));
@@ -265,20 +263,16 @@ public class SettingsActivity extends m {
         @Override
         public void onClick(View v) {
             e.d.a.g.d_2 colorPicker = new e.d.a.g.d_2(activity);
-            colorPicker.a.a.d = getString(R.string.color_choose);
+            colorPicker.a.setTitle(getString(R.string.color_choose));
             colorPicker.g[0] = selectedColor;
             colorPicker.c.setRenderer(c.v.a_2.t(2));
             colorPicker.c.setDensity(12);
             colorPicker.c.q.add(new ColorChangeCallback(this));
-            // button texts and listeners are written straight into the dialog params
-            j.a_2 dialogBuilder = colorPicker.a;
-            AlertController.b_2 positiveParams = dialogBuilder.a;
-            positiveParams.g = getString(R.string.ok);
+            // button texts and listeners are set on the dialog builder
+            AlertDialog.Builder dialogBuilder = colorPicker.a;
             // OK is the only path that stores a color. The cancel and change callbacks do nothing.
-            positiveParams.h = new e.d.a.g.b_2(colorPicker, new ColorSelectListener(this));
-            AlertController.b_2 negativeParams = colorPicker.a.a;
-            negativeParams.i = getString(R.string.cancel);
-            negativeParams.j = new ColorCancelListener(this);
+            dialogBuilder.setPositiveButton(getString(R.string.ok), new e.d.a.g.b_2(colorPicker, new ColorSelectListener(this)));
+            colorPicker.a.setNegativeButton(getString(R.string.cancel), new ColorCancelListener(this));
             colorPicker.a().show();
         }
 

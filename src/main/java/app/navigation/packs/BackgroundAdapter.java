@@ -14,6 +14,9 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import app.navigation.navigationanimation.R;
 
 import java.io.BufferedInputStream;
@@ -26,7 +29,7 @@ import java.util.ArrayList;
 /**
  * Row 0 is a plain-colour entry; every later row i shows backgrounds[i - 1].
  */
-public class BackgroundAdapter extends RecyclerView.e_2 {
+public class BackgroundAdapter extends RecyclerView.Adapter {
     public ArrayList backgrounds = new ArrayList<>();
 
     public ProgressDialog progressDialog;
@@ -40,7 +43,7 @@ public class BackgroundAdapter extends RecyclerView.e_2 {
     public final Context context;
     public PrefsHolder preferences;
 
-    public class BackgroundViewHolder extends RecyclerView.a0 {
+    public class BackgroundViewHolder extends RecyclerView.ViewHolder {
         public ImageView imageView;
         public ImageView imageView2;
 
@@ -52,22 +55,22 @@ public class BackgroundAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The extra row is the plain-colour entry, so an empty list still shows one row.
         return this.backgrounds.size() + 1;
     }
 
     @Override
-    public long b(int i) {
+    public long getItemId(int i) {
         return -1;
     }
 
     @Override
-    public void d(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         int visibility = 0;
         ImageView selectedImage;
         BackgroundViewHolder backgroundViewHolder = (BackgroundViewHolder) holder;
-        View view = backgroundViewHolder.b;
+        View view = backgroundViewHolder.itemView;
         // Slide-in plays only the first time a position is bound, so scrolling back does not
         // replay it. Delay grows 70 ms per position: position 4 waits 280 ms.
         if (i > this.lastAnimatedPosition) {
@@ -85,11 +88,11 @@ public class BackgroundAdapter extends RecyclerView.e_2 {
         } else {
             backgroundViewHolder.imageView.setBackgroundDrawable(null);
             // This is the same URL that FileCheckTask hands to ImageDownloadTask for a name.
-            e.g.a.v request = e.g.a.r.f(this.context).d(this.preferences.prefs.getString("getpackNamesss", "") + "backgrounds/" + ((String) this.backgrounds.get(i - 1)));
-            request.e_3 = R.drawable.drawer_bg1;
-            request.f = R.drawable.drawer_bg1;
+            RequestCreator request = Picasso.with(this.context).load(this.preferences.prefs.getString("getpackNamesss", "") + "backgrounds/" + ((String) this.backgrounds.get(i - 1)));
+            request.placeholder(R.drawable.drawer_bg1);
+            request.error(R.drawable.drawer_bg1);
 
-            request.b(backgroundViewHolder.imageView, null);
+            request.into(backgroundViewHolder.imageView, null);
         }
 
         // Visibility is set on every bind, 0 for visible and 4 for invisible, since holders are
@@ -106,7 +109,7 @@ public class BackgroundAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new BackgroundViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pack_custome_item, viewGroup, false));
     }
 
@@ -128,7 +131,7 @@ public class BackgroundAdapter extends RecyclerView.e_2 {
             this.selectedPosition = this.backgrounds.indexOf(sharedPreferences.getString(str, "")) + 1;
         }
         // tell the adapter's observers that the data changed
-        a.b();
+        notifyDataSetChanged();
 
     }
 

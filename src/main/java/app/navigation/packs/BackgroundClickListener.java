@@ -44,7 +44,7 @@ public class BackgroundClickListener implements View.OnClickListener {
             if (networkReachable) {
                 // Downloads run on the shared thread pool, so several clicks can download in
                 // parallel.
-                this.adapter.new DownloadTask("" + this.adapter.backgroundNames.get(this.position - 1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                this.adapter.new FileCheckTask("" + this.adapter.backgrounds.get(this.position - 1)).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             } else {
                 // Offline clicks only show a message. No download starts.
                 Toast.makeText(this.adapter.context, "Please Connect to Internet!", Toast.LENGTH_LONG).show();
@@ -52,8 +52,8 @@ public class BackgroundClickListener implements View.OnClickListener {
         }
 
         // The checked position moves even when offline and no download started.
-        this.adapter.checkedPosition = this.holder.e();
-        this.adapter.a.b();
+        this.adapter.selectedPosition = this.holder.getAdapterPosition();
+        this.adapter.notifyDataSetChanged();
     }
 
 }

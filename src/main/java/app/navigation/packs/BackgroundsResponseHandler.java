@@ -5,6 +5,8 @@ import android.view.View;
 
 import app.navigation.navigationanimation.CustomeActivity;
 
+import com.android.volley.Response;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -14,7 +16,7 @@ import org.json.JSONObject;
  * Fills the activity's list from the "Backgrounds" JSON array. Each element is stored as its
  * string form, e.g. 5 becomes "5".
  */
-public class BackgroundsResponseHandler implements e.b.b.p.b_2<String> {
+public class BackgroundsResponseHandler implements Response.Listener<String> {
     public final CustomeActivity activity;
 
     public BackgroundsResponseHandler(CustomeActivity instance) {
@@ -22,7 +24,7 @@ public class BackgroundsResponseHandler implements e.b.b.p.b_2<String> {
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
         // The list is replaced before parsing. On a parse error it stays empty and the loading
         // view stays visible.
         activity.items = new ArrayList<String>();

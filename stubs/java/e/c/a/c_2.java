@@ -1,0 +1,78 @@
+// Stand-in for the cross-process preferences library's provider (e.c.a.c_2), which
+// PreferenceProvider extends: it answers queries for the named SharedPreferences files at
+// content://<authority>/<file>[/<key>] with rows (key, value, type), the value as text and the
+// type 1 String, 2 int, 3 long, 4 float, 5 boolean. It is read-only.
+package e.c.a;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+public class c_2 extends ContentProvider {
+    public static final String[] COLUMNS = {"key", "value", "type"};
+    public final String authority;
+    public final List<String> prefNames;
+
+    public c_2(String authority, String[] prefNames) {
+        this.authority = authority;
+        this.prefNames = Arrays.asList(prefNames);
+    }
+
+    public static int typeOf(Object value) {
+        if (value instanceof String) return 1;
+        if (value instanceof Integer) return 2;
+        if (value instanceof Long) return 3;
+        if (value instanceof Float) return 4;
+        if (value instanceof Boolean) return 5;
+        return 0;
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        List<String> path = uri.getPathSegments();
+        if (!authority.equals(uri.getAuthority()) || path.isEmpty() || !prefNames.contains(path.get(0))) {
+            throw new IllegalArgumentException("unknown preferences: " + uri);
+        }
+        Map<String, ?> all = getContext().getSharedPreferences(path.get(0), Context.MODE_PRIVATE).getAll();
+        MatrixCursor cursor = new MatrixCursor(COLUMNS);
+        for (Map.Entry<String, ?> entry : all.entrySet()) {
+            int type = typeOf(entry.getValue());
+            if (type != 0 && (path.size() < 2 || path.get(1).equals(entry.getKey()))) {
+                cursor.addRow(new Object[]{entry.getKey(), String.valueOf(entry.getValue()), type});
+            }
+        }
+        return cursor;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        throw new UnsupportedOperationException("read-only");
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("read-only");
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        throw new UnsupportedOperationException("read-only");
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the colour picker library's picker view (the builder's field c): a strip showing
+// the chosen colour above a grid of swatches, one column per step of the density: a row each of
+// light, full and dark hues and a row of greys. Tapping a swatch chooses its colour and tells
+// every listener in q.
+package e.d.a;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SwatchView extends LinearLayout {
+    public final List<e_2> q = new ArrayList<>();
+    public h.c_2 renderer = new h.c_2(0);
+    public int density = 8;
+    public int selected = Color.WHITE;
+    public final View preview;
+
+    public SwatchView(Context context) {
+        super(context);
+        setOrientation(VERTICAL);
+        preview = new View(context);
+        build();
+    }
+
+    public void setRenderer(h.c_2 renderer) {
+        this.renderer = renderer;
+        build();
+    }
+
+    public void setDensity(int density) {
+        this.density = density;
+        build();
+    }
+
+    public void setSelectedColor(int color) {
+        selected = color;
+        preview.setBackgroundColor(color);
+    }
+
+    public void build() {
+        removeAllViews();
+        int size = (int) (32 * getResources().getDisplayMetrics().density);
+        addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, size));
+        setSelectedColor(selected);
+        for (int row = 0; row < 4; row++) {
+            LinearLayout line = new LinearLayout(getContext());
+            for (int col = 0; col < density; col++) {
+                final int color = row == 3
+                        ? Color.HSVToColor(new float[]{0, 0, 1f - (float) col / Math.max(1, density - 1)})
+                        : Color.HSVToColor(new float[]{360f * col / density, row == 0 ? 0.4f : 1f, row == 2 ? 0.55f : 1f});
+                View swatch = new View(getContext());
+                swatch.setBackground(renderer.a(color));
+                swatch.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        setSelectedColor(color);
+                        for (e_2 listener : q) {
+                            listener.a(color);
+                        }
+                    }
+                });
+                line.addView(swatch, new LayoutParams(0, size, 1));
+            }
+            addView(line);
+        }
+    }
+}
