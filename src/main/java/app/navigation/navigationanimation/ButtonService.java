@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.ColorFilter;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.PorterDuff;
@@ -34,6 +35,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
 
 import app.emojipicker.Emoji;
 import app.emojipicker.EmojiPreferences;
@@ -44,7 +48,7 @@ import app.navigation.packs.NavigationCallback;
 import app.navigation.packs.PayloadCodec;
 import app.navigation.packs.PrefsHolder;
 
-import e.e.d.i;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -115,10 +119,10 @@ public class ButtonService extends Service {
                 LottieAnimationView lottieAnimationView = this.lottieView;
                 NoOpAnimatorListener noOpAnimatorListener = new NoOpAnimatorListener(ButtonService.this);
 
-                lottieAnimationView.i.e_3.addListener(noOpAnimatorListener);
+                lottieAnimationView.addAnimatorListener(noOpAnimatorListener);
                 this.lottieView.setVisibility(View.VISIBLE);
-                this.lottieView.setAnimation(animJson);
-                this.lottieView.i.e_3.setRepeatCount(0);
+                this.lottieView.setAnimationFromJson(animJson.toString());
+                this.lottieView.setRepeatCount(0);
                 LottieAnimationView lottieAnimationView2 = this.lottieView;
                 if (this.orientation == 2) {
                     lottieAnimationView2.setLayoutParams(new RelativeLayout.LayoutParams(10, 10));
@@ -127,14 +131,14 @@ public class ButtonService extends Service {
                 // animColor is a signed ARGB int stored as a string. The default -1 is 0xFFFFFFFF,
                 // opaque white, and multiplying by white leaves the colors unchanged. A bad color
                 // or speed string is caught below and nothing plays.
-                this.lottieView.c(new PorterDuffColorFilter(Integer.parseInt(this.preferences.getString("animColor", "-1")), PorterDuff.Mode.MULTIPLY));
+                this.lottieView.addValueCallback(new KeyPath("**"), LottieProperty.COLOR_FILTER, new LottieValueCallback<ColorFilter>(new PorterDuffColorFilter(Integer.parseInt(this.preferences.getString("animColor", "-1")), PorterDuff.Mode.MULTIPLY)));
                 this.lottieView.setSpeed(Float.parseFloat(this.preferences.getString("anim_speed", "1")));
                 this.lottieView.setLayoutParams(param);
                 // Only one animation view is kept; the previous one is discarded before the new
                 // one is added.
                 this.animationRoot.removeAllViews();
                 this.animationRoot.addView(this.lottieView);
-                this.lottieView.g();
+                this.lottieView.playAnimation();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -214,6 +218,7 @@ public class ButtonService extends Service {
                 // image at an absolute path. Any other value leaves the background unchanged.
                 if (preferences.getInt("CurruntBg", 1) == 1) {
                     frameLayout.setBackgroundColor(preferences.getInt("Colorbg", 0));
+                    return;
                 } else if (preferences.getInt("CurruntBg", 1) != 2) {
                     if (preferences.getInt("CurruntBg", 1) != 3) {
                         return;
@@ -411,14 +416,14 @@ public class ButtonService extends Service {
 
         // Play the animation whenever the home key is pressed
         homeKeyWatcher = new HomeKeyReceiverManager(appContext);
-        homeKeyWatcher.callback = new ButtonService.HomePressListener(this);
-        homeKeyWatcher.receiver = homeKeyWatcher.new SystemDialogReceiver(homeKeyWatcher);
+        homeKeyWatcher.mCallBack = new ButtonService.HomePressListener(this);
+        homeKeyWatcher.mReceiver = homeKeyWatcher.new SystemDialogReceiver(homeKeyWatcher);
         HomeKeyReceiverManager watcher = homeKeyWatcher;
-        HomeKeyReceiverManager.SystemDialogReceiver receiver = watcher.receiver;
+        HomeKeyReceiverManager.SystemDialogReceiver receiver = watcher.mReceiver;
         // Registered only if a receiver exists; onDestroy unregisters it through the same null
         // check.
         if (receiver != null) {
-            watcher.context.registerReceiver(receiver, watcher.filter);
+            watcher.mContext.registerReceiver(receiver, watcher.mFilter);
         }
 
     }
@@ -458,9 +463,9 @@ public class ButtonService extends Service {
             unregisterReceiver(actionReceiver);
 
             HomeKeyReceiverManager manager = homeKeyWatcher;
-            HomeKeyReceiverManager.SystemDialogReceiver receiver = manager.receiver;
+            HomeKeyReceiverManager.SystemDialogReceiver receiver = manager.mReceiver;
             if (receiver != null) {
-                manager.context.unregisterReceiver(receiver);
+                manager.mContext.unregisterReceiver(receiver);
             }
             if (storage.getPrefs().getBoolean("active", false)) {
                 sendBroadcast(new Intent(getApplicationContext(), SensorRestarterBroadcastReceiver.class));
@@ -490,7 +495,7 @@ public class ButtonService extends Service {
         try {
             // Schedule a restart of the service shortly after the task is removed
             if (new e.c.a.d_2(appContext,"app.navigation.navigationanimation","positions").getBoolean("active", false)) {
-                ((AlarmManager) getSystemService(ALARM_SERVICE)).set(0, SystemClock.elapsedRealtime() + 1000, PendingIntent.getService(appContext, 1, new Intent(getApplicationContext(), ButtonService.class), 1073741824));
+                ((AlarmManager) getSystemService(ALARM_SERVICE)).set(0, SystemClock.elapsedRealtime() + 1000, PendingIntent.getService(appContext, 1, new Intent(getApplicationContext(), ButtonService.class), 1073741824 | PendingIntent.FLAG_IMMUTABLE));
             }
             // Both checks read "active": the alarm check from the positions store, this one from
             // PrefsHolder's prefs.
@@ -631,7 +636,7 @@ public class ButtonService extends Service {
             return defaultEmojiData(appContext);
         }
         try {
-            return new i().b(settings, EmojiPreferences.class);
+            return new Gson().fromJson(settings, EmojiPreferences.class);
         } catch (Exception e) {
             e.printStackTrace();
             return defaultEmojiData(appContext);

@@ -25,7 +25,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.c.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdSize;
 
@@ -40,9 +40,9 @@ import java.io.File;
 
 /**
  * Shows the animations of one pack, named by the "pack_name", "pack_id" and "tag" extras. The list
- * appears only after the pack is found on disk or its zip download has been started.
+ * appears only after the pack is found on disk or its zip download has finished.
  */
-public class PackAnimationsActivity extends m {
+public class PackAnimationsActivity extends AppCompatActivity {
     public TextView headingText;
     public AdsHelper adManager;
     public PrefsHolder preferenceHelper;
@@ -108,7 +108,7 @@ public class PackAnimationsActivity extends m {
     }
 
     /**
-     * Passed to ZipDownloadTask. It holds the activity and declares no methods of its own.
+     * Passed to ZipDownloadTask, which calls onZipDownloded when the zip is downloaded and unzipped.
      */
     public class DownloadListener implements ZipDownloadTask.DownloadListener {
 
@@ -120,6 +120,9 @@ public class PackAnimationsActivity extends m {
             this.activity = activity;
         }
 
+        public void onZipDownloded() {
+            activity.new UnzipTask(activity).execute();
+        }
     }
 
     @Override
@@ -160,10 +163,10 @@ public class PackAnimationsActivity extends m {
 
         adManager = new AdsHelper(getApplicationContext());
 
-        w((Toolbar) findViewById(R.id.MyToolbar));
-        s().m(true);
-        s().o(R.drawable.back);
-        s().r("");
+        setSupportActionBar((Toolbar) findViewById(R.id.MyToolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back);
+        getSupportActionBar().setTitle("");
         headingText = findViewById(R.id.txtHeading);
         // getStringExtra returns null for a missing extra, so packId and tag may be null here.
         headingText.setText(getIntent().getStringExtra("pack_name"));
@@ -326,7 +329,7 @@ public class PackAnimationsActivity extends m {
         Intent resultIntent = new Intent();
         // The caller always receives RESULT_CANCELED from this screen.
         setResult(Activity.RESULT_CANCELED, resultIntent);
-        BackPressHandler.onBackPressed();
+        super.onBackPressed();
         // An interstitial is shown only when both "isCreate" and "isExport" are set. With "both",
         // "DispFullAds" alternates the network the same way "DispNatAds" does for banners.
         if (prefs.getBoolean("isCreate", false) && prefs.getBoolean("isExport", false)) {
@@ -425,7 +428,7 @@ public class PackAnimationsActivity extends m {
                     String urlString = location + activity.packId + "/" + name + ".zip";
 
                     Log.e("PackAnimationsActivity", "url : " + urlString);
-                    new ZipDownloadTask(activity, activity.new DownloadListener(activity)).execute(urlString);
+                    new ZipDownloadTask(activity, activity.new DownloadListener(activity)).execute(new String[]{urlString});
                 }
 
                 activity.isServiceRunning(ButtonService.class);

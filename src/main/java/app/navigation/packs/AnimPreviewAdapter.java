@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import app.navigation.navigationanimation.PackAnimationsActivity;
 import app.navigation.navigationanimation.R;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -118,7 +120,7 @@ public class AnimPreviewAdapter extends RecyclerView.Adapter<AnimPreviewAdapter.
                     e.printStackTrace();
                 }
 
-                holder.animView.setAnimation(new JSONObject(jsonString));
+                holder.animView.setAnimationFromJson(new JSONObject(jsonString).toString());
                 holder.animView.setSpeed(0.7f);
                 holder.animView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
@@ -158,6 +160,31 @@ public class AnimPreviewAdapter extends RecyclerView.Adapter<AnimPreviewAdapter.
             animView = v.findViewById(R.id.animView);
             selectedImg = v.findViewById(R.id.selectedImg);
             randomLabel = v.findViewById(R.id.txtRandom);
+        }
+    }
+
+    /**
+     * Starts the preview, looping, once its fade-in has ended.
+     */
+    public class AnimLoadListener implements Animation.AnimationListener {
+        public final AnimViewHolder holder;
+
+        public AnimLoadListener(AnimPreviewAdapter adapter, AnimViewHolder holder) {
+            this.holder = holder;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            holder.animView.setRepeatCount(LottieDrawable.INFINITE);
+            holder.animView.playAnimation();
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
         }
     }
 

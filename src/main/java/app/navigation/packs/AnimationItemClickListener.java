@@ -27,7 +27,7 @@ public class AnimationItemClickListener implements View.OnClickListener {
         if (this.owner.selectedPosition != -1) {
             int previousPosition = this.owner.selectedPosition;
             // refresh the previously selected item
-            this.owner.a.c(previousPosition, 1);
+            this.owner.notifyItemChanged(previousPosition);
         }
         this.owner.selectedPosition = position;
         // Row 5 is the random entry: anim_1 to anim_5 become ranim1 to ranim5 in the files dir,
@@ -62,6 +62,6 @@ public class AnimationItemClickListener implements View.OnClickListener {
             this.owner.context.sendBroadcast(intent);
 
         }
-        ((AnimPreviewAdapter.AnimViewHolder) ((PackAnimationsActivity) this.owner.context).recyclerView.G(position)).selectedImg.setVisibility(View.VISIBLE);
+        ((AnimPreviewAdapter.AnimViewHolder) ((PackAnimationsActivity) this.owner.context).recyclerView.findViewHolderForAdapterPosition(position)).selectedImg.setVisibility(View.VISIBLE);
     }
 }
