@@ -29,7 +29,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
@@ -38,8 +40,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import c.b.c.m;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -51,8 +51,10 @@ import app.navigation.packs.PrefsHolder;
 import app.navigation.packs.StorageHelper;
 import app.navigation.packs.TourRunnable;
 
-import e.b.b.p;
-import e.b.b.t;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import e.f.a.f_2;
 
 import java.lang.ref.WeakReference;
@@ -64,17 +66,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends m{
+public class MainActivity extends AppCompatActivity{
 
     public PrefsHolder dataStore;
     public Button refreshButton;
     public f_2.a_2 rateCallback;
 
     public LinearLayoutManager layoutManager;
-    public c.b.c.j lgeDialog,noNavbarDialog;
+    public AlertDialog lgeDialog,noNavbarDialog;
     public SharedPreferences prefs;
     public DrawerLayout drawerLayout;
-    public c.b.c.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public LinearLayout loadingLayout, errorLayout;
     public RecyclerView recyclerView;
     public PackListAdapter adapter;
@@ -97,16 +99,16 @@ public class MainActivity extends m{
      */
     public void animateOutAndReload() {
 
-        if (layoutManager.I() == 0) {
+        if (layoutManager.getItemCount() == 0) {
             hideError();
             swipeRefresh.setRefreshing(false);
             clearLists();
             showLoading();
-            fetchAnimations(MainActivity.this,dataStore.preferences.getString("getpackNamesss", "") + "animation.json");
+            fetchAnimations(MainActivity.this,dataStore.prefs.getString("getpackNamesss", "") + "animation.json");
         } else {
-            // The loop runs from j1() up to one index past l1(), inclusive.
-            int first = layoutManager.j1();
-            int last = layoutManager.l1() + 1;
+            // The loop runs over the visible rows, from the first to the last, inclusive.
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
             int animDuration = 400;
             int startDelay = 300;
             // Each row starts 70 ms after the previous one. With five rows the delays are 300,
@@ -116,7 +118,7 @@ public class MainActivity extends m{
 
             for (int i = first; i <= last; i++) {
                 try {
-                    View view = layoutManager.t(i);
+                    View view = layoutManager.findViewByPosition(i);
                     if(i == last) {
                         // navBarHeight holds the screen width (set at the end of onCreate), so
                         // each row moves a full screen width to the left while fading to 20%
@@ -135,7 +137,7 @@ public class MainActivity extends m{
                                         swipeRefresh.setRefreshing(false);
                                         clearLists();
                                         showLoading();
-                                        fetchAnimations(MainActivity.this,dataStore.preferences.getString("getpackNamesss", "") + "animation.json");
+                                        fetchAnimations(MainActivity.this,dataStore.prefs.getString("getpackNamesss", "") + "animation.json");
                                     }
                                 })
                                 .start();
@@ -155,7 +157,7 @@ public class MainActivity extends m{
                     swipeRefresh.setRefreshing(false);
                     clearLists();
                     showLoading();
-                    fetchAnimations(MainActivity.this,dataStore.preferences.getString("getpackNamesss", "") + "animation.json");
+                    fetchAnimations(MainActivity.this,dataStore.prefs.getString("getpackNamesss", "") + "animation.json");
                 }
             }
         }
@@ -248,7 +250,7 @@ public class MainActivity extends m{
                 startActivity(new Intent(this, SettingsActivity.class));
                 break;
             case R.id.navigation_item_help:
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Take a look at:");
@@ -268,7 +270,7 @@ public class MainActivity extends m{
                 }
                 break;
             default:
-                drawerLayout.c(false);
+                drawerLayout.closeDrawers();
                 break;
         }
     }
@@ -276,18 +278,18 @@ public class MainActivity extends m{
     @Override
     public void onBackPressed() {
         // When the drawer is open, back only closes it. Otherwise the rate dialog is offered.
-        if (drawerLayout.m(GravityCompat.START)) {
-            drawerLayout.c(false);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawers();
         } else {
 
             f_2.b_2 options = f_2.a;
 
-            c.b.c.j.a_2 builder = new c.b.c.j.a_2(MainActivity.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
-            WeakReference<c.b.c.j> alertDialogWeakReference = f_2.c;
+            WeakReference<AlertDialog> alertDialogWeakReference = f_2.c;
             // A dialog still reachable through the stored weak reference means one was already
             // built, so none is stacked on top.
-            c.b.c.j dialog = alertDialogWeakReference == null ? null : alertDialogWeakReference.get();
+            AlertDialog dialog = alertDialogWeakReference == null ? null : alertDialogWeakReference.get();
             if (dialog == null) {
 
                 // A resource id of 0 in an option falls back to the matching rta_dialog_* string.
@@ -298,32 +300,27 @@ public class MainActivity extends m{
                 int noRes = options.d != 0 ? options.d : R.string.rta_dialog_no;
                 int okRes = options.c != 0 ? options.c : R.string.rta_dialog_ok;
 
-                AlertController.b_2 mAlert = builder.a;
-
-                mAlert.d = mAlert.a.getText(titleRes);
-                mAlert.f = mAlert.a.getText(messageRes);
-                mAlert.m = true;
+                builder.setTitle(titleRes);
+                builder.setMessage(messageRes);
+                builder.setCancelable(true);
 
                 e.f.a.a_2 telboxClickListener = new e.f.a.a_2(MainActivity.this);
-                mAlert.g = mAlert.a.getText(okRes);
-                mAlert.h = telboxClickListener;
+                builder.setPositiveButton(okRes, telboxClickListener);
 
                 e.f.a.b_2 cancelClickListener = new e.f.a.b_2(MainActivity.this);
-                mAlert.k = mAlert.a.getText(cancelRes);
-                mAlert.l = cancelClickListener;
+                builder.setNeutralButton(cancelRes, cancelClickListener);
 
                 e.f.a.c_2 neverClickListener = new e.f.a.c_2(MainActivity.this);
-                mAlert.i = mAlert.a.getText(noRes);
-                mAlert.j = neverClickListener;
+                builder.setNegativeButton(noRes, neverClickListener);
 
                 e.f.a.d_2 cancelListener = new e.f.a.d_2(MainActivity.this);
-                mAlert.n = cancelListener;
+                builder.setOnCancelListener(cancelListener);
 
                 e.f.a.e_2 telkey = new e.f.a.e_2();
-                mAlert.o = telkey;
+                builder.setOnKeyListener(telkey);
 
 
-                c.b.c.j rateDialog = builder.a();
+                AlertDialog rateDialog = builder.create();
                 rateDialog.show();
 
                 // Kept weakly, so this field alone does not keep the dialog or the activity
@@ -432,7 +429,7 @@ public class MainActivity extends m{
 
         recyclerView = findViewById(R.id.homeListRV);
         // Orientation 1 is vertical, and the layout is not reversed.
-        layoutManager = new LinearLayoutManager(1,false);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
@@ -440,10 +437,9 @@ public class MainActivity extends m{
         final View coordinatorLayout = findViewById(R.id.coordinator_layout);
         // Moves the main content by the drawer width divided by 1.25, times the slide offset. A
         // 300 px drawer fully open (offset 1) moves it 240 px.
-        drawerToggle = new c.b.c.c_2(this, this.drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
-            @Override public void b(View drawerView, float slideOffset) {
-                if (d) f(Math.min(1f, Math.max(0, slideOffset)));
-                else f(0);
+        drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.app_name, R.string.app_name) {
+            @Override public void onDrawerSlide(View drawerView, float slideOffset) {
+                super.onDrawerSlide(drawerView, slideOffset);
 
                 float moveFactor = (drawerView.getWidth() / 1.25f) * slideOffset;
                 coordinatorLayout.setTranslationX(moveFactor);
@@ -452,43 +448,22 @@ public class MainActivity extends m{
                 drawerLayout.bringChildToFront(drawerView);
                 drawerLayout.requestLayout();
             }
-            @Override public void c(View drawerView) {
-                f(1);
-                if (f) a.d(h);
+            @Override public void onDrawerOpened(View drawerView) {
+                super.onDrawerOpened(drawerView);
             }
-            @Override public void d(View drawerView){
-                f(0);
-                if (f) a.d(g);
+            @Override public void onDrawerClosed(View drawerView){
+                super.onDrawerClosed(drawerView);
             }
         };
-        if (drawerToggle.f) {
-            drawerToggle.e(drawerToggle.e,0);
-            drawerToggle.f = false;
-        }
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
-        drawerToggle.i = new DrawerToggleListener(MainActivity.this);
-        Drawable drawerClrIcon = drawerToggle.b.getResources().getDrawable(R.drawable.ic_drawer_toggle);
-        if (drawerClrIcon == null) {
-            drawerClrIcon = drawerToggle.a.c();
-        }
-        drawerToggle.e = drawerClrIcon;
-        if (!drawerToggle.f) {
-            drawerToggle.e(drawerClrIcon,0);
-        }
+        drawerToggle.setToolbarNavigationClickListener(new DrawerToggleListener(MainActivity.this));
+        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_drawer_toggle);
 
-        if (drawerToggle != null) {
-            if (drawerLayout.y == null) {
-                drawerLayout.y = new ArrayList<>();
-            }
-            drawerLayout.y.add(drawerToggle);
-        }
+        drawerLayout.addDrawerListener(drawerToggle);
 
 
-        drawerToggle.f(drawerLayout.m(GravityCompat.START) ? 1 :  0);
-        if (drawerToggle.f) {
-            drawerToggle.e(drawerToggle.c_4, drawerLayout.m(GravityCompat.START) ?
-                    drawerToggle.h :  drawerToggle.g);
-        }
+        drawerToggle.syncState();
 
         swipeRefresh = findViewById(R.id.swipe_refresh_layout);
         swipeRefresh.setColorSchemeResources(R.color.txt_clr);
@@ -503,7 +478,7 @@ public class MainActivity extends m{
 
         // The URL is the "getpackNamesss" preference followed by "animation.json". The result
         // arrives later through unpackData or showError.
-        fetchAnimations(MainActivity.this,dataStore.preferences.getString("getpackNamesss", "") + "animation.json");
+        fetchAnimations(MainActivity.this,dataStore.prefs.getString("getpackNamesss", "") + "animation.json");
 
         if(!hasNavigationBar(getResources())) {
             SharedPreferences preferences = getSharedPreferences("positions",Context.MODE_PRIVATE);
@@ -513,12 +488,12 @@ public class MainActivity extends m{
             if(dntshow != 1) {
                 LayoutInflater dialogLayoutInflater = LayoutInflater.from(this);
                 View lgeView = dialogLayoutInflater.inflate(R.layout.no_navbar_dialog, null);
-                c.b.c.j.a_2 builder = new c.b.c.j.a_2(this);
-                builder.b(lgeView);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(lgeView);
                 Button gotIt = lgeView.findViewById(R.id.btn_upgrade);
                 gotIt.setOnClickListener(new DismissAndFinishListener(MainActivity.this));
-                builder.a.m = false;
-                (noNavbarDialog = builder.a()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                builder.setCancelable(false);
+                (noNavbarDialog = builder.create()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 noNavbarDialog.show();
             }
         }
@@ -531,12 +506,12 @@ public class MainActivity extends m{
             if(dntshow != 1) {
                 LayoutInflater dialogLayoutInflater = LayoutInflater.from(this);
                 View lgeView = dialogLayoutInflater.inflate(R.layout.lge_dialog, null);
-                c.b.c.j.a_2 builder = new c.b.c.j.a_2(this);
-                builder.b(lgeView);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setView(lgeView);
                 Button gotIt = lgeView.findViewById(R.id.btn_ok);
                 AppCompatCheckBox dontShow = lgeView.findViewById(R.id.donotshow);
                 gotIt.setOnClickListener(new DoNotShowClickListener(MainActivity.this, dontShow, preferences));
-                (lgeDialog = builder.a()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                (lgeDialog = builder.create()).getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 lgeDialog.show();
             }
         }
@@ -593,7 +568,7 @@ public class MainActivity extends m{
             Log.e(logTag, "response is null");
             responseJson = savedInstanceState.getString("resultJson");
             if (responseJson.equalsIgnoreCase("null")) {
-                fetchAnimations(MainActivity.this,dataStore.preferences.getString("getpackNamesss", "") + "animation.json");
+                fetchAnimations(MainActivity.this,dataStore.prefs.getString("getpackNamesss", "") + "animation.json");
             } else {
                 clearLists();
                 showList();
@@ -681,20 +656,20 @@ public class MainActivity extends m{
     }
 
     public void fetchAnimations(Context context, String url){
-        e.b.b.w.i stringRequest = new e.b.b.w.i(url,
-                new p.b_2() {
+        StringRequest stringRequest = new StringRequest(url,
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         // The response arrives as Object and is cast to String, so the request
                         // must produce a String.
                         responseJson = (String) response;
                         unpackData();
-                    } }, new p.a_2() {
+                    } }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 showError();
             } });
-        c.v.a_2.N(context).a(stringRequest);
+        Volley.newRequestQueue(context).add(stringRequest);
     }
 
     public class DrawerToggleListener implements View.OnClickListener {
@@ -706,13 +681,13 @@ public class MainActivity extends m{
 
         @Override
         public void onClick(View v) {
-            activity.drawerLayout.r(GravityCompat.START);
+            activity.drawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
     // A 'swipe to refresh' listener which manually animates out the RecyclerView items before
     // reloading the list.
-    public class RefreshListener implements SwipeRefreshLayout.h_2{
+    public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener{
         public final MainActivity activity;
 
         public RefreshListener(MainActivity activity) {
@@ -720,7 +695,7 @@ public class MainActivity extends m{
         }
 
         @Override
-        public void a() {
+        public void onRefresh() {
             // The spinner is stopped at once because loadingLayout shows progress instead.
             activity.swipeRefresh.setRefreshing(false);
             activity.loadingLayout.setVisibility(View.VISIBLE);
