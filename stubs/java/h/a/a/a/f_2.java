@@ -89,6 +89,8 @@ public class f_2 {
 
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
+        box.setGravity(Gravity.CENTER_HORIZONTAL);
+        box.setPadding(32, 16, 32, 16);
         TextView text = new TextView(activity);
         text.setText(step.text);
         text.setTextColor(0xFFFFFFFF);
@@ -98,13 +100,13 @@ public class f_2 {
         dismiss.setText(step.button);
         box.addView(dismiss);
 
-        // The text sits just below the target, or at the centre when the target is not laid out.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The text sits across the screen just below the target, or at the centre when the target
+        // is not laid out.
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (step.target != null && step.target.getHeight() > 0) {
             int[] location = new int[2];
             step.target.getLocationInWindow(location);
-            params.gravity = Gravity.TOP | Gravity.START;
-            params.leftMargin = location[0];
+            params.gravity = Gravity.TOP;
             params.topMargin = location[1] + step.target.getHeight();
         } else {
             params.gravity = Gravity.CENTER;
