@@ -460,6 +460,8 @@ public class ButtonService extends Service {
     public void onDestroy() {
         super.onDestroy();
         try {
+            if (overlayView.getWindowToken() != null)
+                windowManager.removeView(overlayView);
             unregisterReceiver(actionReceiver);
 
             HomeKeyReceiverManager manager = homeKeyWatcher;
@@ -581,8 +583,7 @@ public class ButtonService extends Service {
 
     /**
      * Builds params for a window as wide as the screen and as tall as the navigation bar, anchored
-     * bottom-left. They take effect only when the view is first attached; later calls don't move
-     * an attached window.
+     * bottom-left. The first call attaches the view; later calls move the attached window.
      */
     public final void showOverlay() {
         try {
@@ -611,10 +612,12 @@ public class ButtonService extends Service {
 
 
             layoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-            // Adding a view that already has a window would throw, so an existing window is left
-            // as it is.
+            // Adding a view that already has a window would throw, so an existing window gets
+            // the new params instead.
             if (overlayView.getWindowToken() == null)
                 windowManager.addView(overlayView, layoutParams);
+            else
+                windowManager.updateViewLayout(overlayView, layoutParams);
 
         } catch (Exception e) {
             e.printStackTrace();

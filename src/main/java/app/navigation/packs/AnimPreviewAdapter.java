@@ -120,7 +120,7 @@ public class AnimPreviewAdapter extends RecyclerView.Adapter<AnimPreviewAdapter.
                     e.printStackTrace();
                 }
 
-                holder.animView.setAnimationFromJson(new JSONObject(jsonString).toString());
+                holder.animView.setAnimationFromJson(new JSONObject(jsonString).toString(), file.getPath());
                 holder.animView.setSpeed(0.7f);
                 holder.animView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 

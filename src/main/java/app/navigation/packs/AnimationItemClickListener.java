@@ -53,11 +53,12 @@ public class AnimationItemClickListener implements View.OnClickListener {
             this.owner.selectedAnim = ((PackAnimationsActivity) this.owner.context).tag + "_" + (index);
             editor.putString("axnydts", this.owner.selectedAnim);
             editor.commit();
-            // One Intent is sent twice, first as "upAnim" and then as "playNavAnim".
+            // "upAnim" and then "playNavAnim", each in an Intent of its own.
             Intent intent = new Intent();
             intent.setAction("upAnim");
             this.owner.context.sendBroadcast(intent);
 
+            intent = new Intent();
             intent.setAction("playNavAnim");
             this.owner.context.sendBroadcast(intent);
 

@@ -159,9 +159,6 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         @Override
         public Boolean doInBackground(Void... voids) {
             try {
-                // Drops everything from the last '.' (char 46), so a URL ending in sky.jpg is
-                // saved as sky.png. A URL without a '.' throws here and the task returns false.
-                String substring = this.url.substring(0, this.url.lastIndexOf(46));
                 URLConnection openConnection = new URL(this.url).openConnection();
                 openConnection.connect();
                 Log.d("ANDRO_ASYNC", "Lenght of file: " + openConnection.getContentLength());
@@ -174,7 +171,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                 if(!file.exists()){
                     file.mkdirs();
                 }
-                File file2 = new File(new File(substring).getName() + ".png");
+                // Saved under the name that Drawablebg stores, so sky.jpg stays sky.jpg.
+                File file2 = new File(this.toast);
 
                 FileOutputStream fileOutputStream = new FileOutputStream(new File(file, file2.getName()));
                 byte[] bArr = new byte[1024];

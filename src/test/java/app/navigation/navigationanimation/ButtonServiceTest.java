@@ -115,7 +115,9 @@ public class ButtonServiceTest {
     public void broadcastsChangeWhatTheyShould() throws Exception {
         ButtonService s = Robolectric.buildService(ButtonService.class).create().get();
         shown(s);
+        positions().edit().putString("marginTop", "11").commit(); // one tap on Down: the window moves
         assertTrue(plays(s, new Intent("playNavAnim")));
+        assertEquals(-ButtonService.getNavigationBarHeight(app.getResources()) - 11, ((WindowManager.LayoutParams) s.overlayView.getLayoutParams()).y);
         put(new File(data, "circles/anim_2.json"), 2);
         assertTrue(plays(s, new Intent("playNavAnimT").putExtra("fn", "circles/anim_2.json")));
         put(new File(app.getFilesDir(), "outside.json"), 2);
@@ -181,6 +183,7 @@ public class ButtonServiceTest {
         c.get().onTaskRemoved(new Intent());
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
         c.destroy();
+        assertFalse(((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews().contains(c.get().overlayView));
         Intent last = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
         assertEquals(SensorRestarterBroadcastReceiver.class.getName(), last.getComponent().getClassName());
     }

@@ -79,7 +79,7 @@ public class CustomeActivityTest {
     public void listsBackgroundsAndStoresEachChoice() throws Exception {
         server = StubServer.start(new File("stubs/content"), 8089);
         CustomeActivity activity = open();
-        assertEquals(Arrays.asList("bg1.png", "bg2.png"), activity.items);
+        assertEquals(Arrays.asList("bg1.png", "bg2.jpg"), activity.items);
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
         SharedPreferences prefs = activity.getSharedPreferences("positions", 0);
 
@@ -90,8 +90,8 @@ public class CustomeActivityTest {
 
         row(activity, 2).performClick();
         await(() -> prefs.getInt("CurruntBg", 0) == 2);
-        assertEquals("bg2.png", prefs.getString("Drawablebg", ""));
-        assertTrue(new File(tmp.getRoot(), "online/bg2.png").isFile());
+        assertEquals("bg2.jpg", prefs.getString("Drawablebg", ""));
+        assertTrue(new File(tmp.getRoot(), "online/bg2.jpg").isFile()); // where the overlay reads it
         assertEquals(2, activity.adapter.selectedPosition);
 
         activity.fbColorView.performClick();

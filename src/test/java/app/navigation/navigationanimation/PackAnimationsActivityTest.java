@@ -15,6 +15,8 @@ import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.airbnb.lottie.LottieComposition;
+
 import app.navigation.packs.AnimPreviewAdapter;
 import app.navigation.packs.ZipExtractor;
 
@@ -22,6 +24,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -84,6 +88,7 @@ public class PackAnimationsActivityTest {
         assertTrue(new File(pack, "anim_5.json").isFile());
         assertFalse(new File(dataPath, "circles.zip").exists());
         assertEquals(6, a.recyclerView.getAdapter().getItemCount());
+        Set<LottieComposition> previews = new HashSet<>();
         for (int p = 0; p < 6; p++) {
             AnimPreviewAdapter.AnimViewHolder h = holder(a, p);
             for (long end = System.currentTimeMillis() + 5000; p < 5 && h.animView.getComposition() == null && System.currentTimeMillis() < end; ) {
@@ -91,14 +96,21 @@ public class PackAnimationsActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(p < 5, h.animView.getComposition() != null);
+            if (p < 5) previews.add(h.animView.getComposition());
             assertEquals(p < 5 ? View.GONE : View.VISIBLE, h.randomLabel.getVisibility());
         }
+        assertEquals(5, previews.size());
 
         holder(a, 2).itemView.performClick();
         assertEquals(new String(Files.readAllBytes(new File("stubs/content/1/anim_3.json").toPath())),
                 plain(new File(app.getFilesDir(), "anim.json")));
         assertEquals("circles_3", app.getSharedPreferences("positions", 0).getString("axnydts", ""));
         assertEquals(View.VISIBLE, holder(a, 2).selectedImg.getVisibility());
+        // with the overlay running, a second pick reloads anim.json before it plays
+        ButtonService service = Robolectric.buildService(ButtonService.class).create().get();
+        holder(a, 3).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("pass", service.animationJson.getString("nm"));
 
         holder(a, 5).itemView.performClick();
         for (int i = 1; i <= 5; i++) {
