@@ -95,8 +95,9 @@ public class CustomeActivity extends AppCompatActivity {
                         intent.setAction("setCustomeBg");
                         sendBroadcast(intent);
                         // Runs after the new background is stored, so the adapter's selection is
-                        // restored against the updated preferences.
-                        adapter.restoreSelection();
+                        // restored against the updated preferences; offline there is no list yet.
+                        if (adapter != null)
+                            adapter.restoreSelection();
 
                         break;
                     case 204:
@@ -239,7 +240,8 @@ public class CustomeActivity extends AppCompatActivity {
                         Intent intent = new Intent();
                         intent.setAction("setCustomeBg");
                         sendBroadcast(intent);
-                        adapter.restoreSelection();
+                        if (adapter != null)
+                            adapter.restoreSelection();
                     }
                 };
                 // Positive "OK" button of the dialog

@@ -194,13 +194,17 @@ public class MainActivity extends AppCompatActivity{
             String adWhere = prefs.getString("DisListNat","none");
             for (int i=0; i<size; i++) {
                 JSONObject object = animations.getJSONObject(i);
-                names.add(object.getString("name"));
-                ids.add(object.getString("id"));
-                types.add(object.getString("type"));
-                tags.add(object.getString("tag"));
-                likes.add(object.getString("likes"));
-                colors.add(object.getString("color"));
-                thumbs.add(object.getString("thumb"));
+                // All seven values are read before any is added, so a pack missing one adds none.
+                String name = object.getString("name"), id = object.getString("id"), type = object.getString("type"),
+                        tag = object.getString("tag"), like = object.getString("likes"),
+                        color = object.getString("color"), thumb = object.getString("thumb");
+                names.add(name);
+                ids.add(id);
+                types.add(type);
+                tags.add(tag);
+                likes.add(like);
+                colors.add(color);
+                thumbs.add(thumb);
 
                 //-----------------------------------Ads in list------------------------------
                 if(!adWhere.equals("none")){
@@ -220,8 +224,8 @@ public class MainActivity extends AppCompatActivity{
             }
 
         } catch (JSONException e) {
-            // After a parse failure the code still carries on below, so the adapter gets whatever
-            // rows were added before the exception.
+            // After a parse failure the code still carries on below, so the adapter gets the whole
+            // packs read before the exception.
             e.printStackTrace();
             showError();
         }

@@ -24,10 +24,10 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
 
         try {
             String result = new String(responseBody);
-            // Field positions are fixed, 0 to 29. split drops trailing empty fields, so "true@id@"
-            // yields only 2 parts. Any reply with fewer than 30 parts throws at its first missing
-            // index. That exception skips apply below and goes straight to launch.
-            String[] parts = result.split("@");
+            // Field positions are fixed, 0 to 29. The limit -1 keeps trailing empty fields, so
+            // "true@id@" yields 3 parts. Any reply with fewer than 30 parts throws at its first
+            // missing index. That exception skips apply below and goes straight to launch.
+            String[] parts = result.split("@", -1);
             // The empty check uses the untrimmed text. A field of " " passes the check, trims to
             // "", and stores "" or false rather than the default.
             if (parts[0].length() > 0) {

@@ -1,6 +1,7 @@
 package app.navigation.navigationanimation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,21 @@ public class CustomeActivityTest {
         return activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The cropper asks for an image, cuts the centred 9:1 band and hands the file back. */
+    private void crop(CustomeActivity activity) throws Exception {
+        activity.fbImageView.performClick();
+        Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        Intent pick = shadowOf(crop).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        File photo = tmp.newFile();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
     @Test
     public void listsBackgroundsAndStoresEachChoice() throws Exception {
         server = StubServer.start(new File("stubs/content"), 8089);
@@ -101,18 +117,7 @@ public class CustomeActivityTest {
         assertEquals(Color.WHITE, prefs.getInt("Colorbg", 0));
         assertEquals(500, activity.adapter.selectedPosition);
 
-        // the cropper asks for an image, cuts the centred 9:1 band and hands the file back
-        activity.fbImageView.performClick();
-        Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
-        Intent pick = shadowOf(crop).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = tmp.newFile("photo.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(90, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(crop).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        shadowOf(activity).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        crop(activity);
         assertEquals(3, prefs.getInt("CurruntBg", 0));
         Bitmap cropped;
         try (FileInputStream in = new FileInputStream(prefs.getString("Drawablebg", ""))) {
@@ -131,6 +136,14 @@ public class CustomeActivityTest {
         CustomeActivity activity = open();
         assertEquals(View.VISIBLE, activity.errorLayout.getVisibility());
         assertEquals(View.GONE, activity.recyclerView.getVisibility());
+        // with no list yet, a colour and a cropped image are still stored and the screen stays
+        activity.fbColorView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Color.WHITE, activity.getSharedPreferences("positions", 0).getInt("Colorbg", 0));
+        crop(activity);
+        assertEquals(3, activity.getSharedPreferences("positions", 0).getInt("CurruntBg", 0));
+        assertFalse(activity.isFinishing());
 
         server = StubServer.start(new File("stubs/content"), 8089);
         activity.refreshButton.performClick();

@@ -120,9 +120,9 @@ public class MainActivityTest {
     @Test
     public void anAdRowFollowsEveryFifthPackWhenDisListNatIsNotNone() throws Exception {
         StringBuilder json = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 7; i++) { // the last pack lacks its thumb: only the whole packs before it stand
             json.append(i == 0 ? "" : ",").append(String.format(
-                    "{'name':'P%d','id':'%d','type':'free','tag':'t','likes':'0','color':'#000000','thumb':'x.png'}", i, i));
+                    "{'name':'P%d','id':'%d','type':'free','tag':'t','likes':'0','color':'#000000'%s}", i, i, i < 6 ? ",'thumb':'x.png'" : ""));
         }
         Files.write(tmp.getRoot().toPath().resolve("animation.json"), ("{'animations':[" + json + "]}").getBytes());
         server = StubServer.start(tmp.getRoot(), 8089);
@@ -130,6 +130,7 @@ public class MainActivityTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> a.adapter != null);
         assertEquals("[P0, ads, P1, P2, P3, P4, P5, ads]", a.adapter.packNames.toString());
+        assertEquals(View.VISIBLE, a.errorLayout.getVisibility());
         awaitRows(a, a.layoutManager.findLastVisibleItemPosition() + 1);
         assertEquals(View.GONE, a.recyclerView.getChildAt(1).findViewById(R.id.item_bg).getVisibility());
     }

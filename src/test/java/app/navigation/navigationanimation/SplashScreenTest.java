@@ -99,7 +99,7 @@ public class SplashScreenTest {
 
     @Test
     public void emptyFieldsTakeDefaultsAndAdsOnStillLaunch() throws Exception {
-        serve(String.join("@", Collections.nCopies(29, "")) + "@ ");
+        serve(String.join("@", Collections.nCopies(30, "")));
         launch();
         assertFalse(prefs.getBoolean("isSplash", true));
         assertEquals(app.getString(R.string.full), prefs.getString("AFull", null));
