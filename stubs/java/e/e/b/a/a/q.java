@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads request configuration (e.e.b.a.a.q): two tags, a content
-// rating and the test device ids. A plain stand-in: ads never fill, so it is only kept by o.i.
+// rating and the test device ids. A plain stand-in: ads never fill, so it is only handed to o.i.
 package e.e.b.a.a;
 
 import java.util.List;
