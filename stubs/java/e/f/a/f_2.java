@@ -1,6 +1,7 @@
 // Stand-in for the rate-this-app library's state (e.f.a.f_2): the dialog config, the callback
 // and a weak reference to the rate dialog while it shows. The listeners a_2..e_2 store the
-// user's choice in the "RateThisApp" preferences.
+// user's choice in the "RateThisApp" preferences. The config's (int, int) constructor keeps
+// neither the install days nor the launch times.
 package e.f.a;
 
 import android.content.Context;
@@ -19,12 +20,8 @@ public class f_2 {
         public int c; // ok
         public int d; // no
         public int e; // cancel
-        public final int installDays;
-        public final int launchTimes;
 
         public b_2(int installDays, int launchTimes) {
-            this.installDays = installDays;
-            this.launchTimes = launchTimes;
         }
     }
 
