@@ -1,6 +1,6 @@
 // Stand-in for the cross-process preferences library's provider (e.c.a.c_2), which
 // PreferenceProvider extends: it answers queries for the named SharedPreferences files at
-// content://<authority>/<file>[/<key>] with rows (key, value, type), the value as text and the
+// content://<authority>/<file>/<key> with the key's row (key, value, type), value as text and the
 // type 1 String, 2 int, 3 long, 4 float, 5 boolean. It is read-only.
 package e.c.a;
 
@@ -42,14 +42,14 @@ public class c_2 extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         List<String> path = uri.getPathSegments();
-        if (!authority.equals(uri.getAuthority()) || path.isEmpty() || !prefNames.contains(path.get(0))) {
+        if (!authority.equals(uri.getAuthority()) || path.size() < 2 || !prefNames.contains(path.get(0))) {
             throw new IllegalArgumentException("unknown preferences: " + uri);
         }
         Map<String, ?> all = getContext().getSharedPreferences(path.get(0), Context.MODE_PRIVATE).getAll();
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             int type = typeOf(entry.getValue());
-            if (type != 0 && (path.size() < 2 || path.get(1).equals(entry.getKey()))) {
+            if (type != 0 && path.get(1).equals(entry.getKey())) {
                 cursor.addRow(new Object[]{entry.getKey(), String.valueOf(entry.getValue()), type});
             }
         }
