@@ -1,5 +1,5 @@
 // Stand-in for the image cropper library's activity, as CustomeActivity starts it: it asks for an
-// image (ACTION_GET_CONTENT) unless CROP_IMAGE_EXTRA_SOURCE names one, cuts the largest centred
+// image (ACTION_GET_CONTENT), cuts the largest centred
 // region of the options' aspect ratio (the whole image when the ratio is not fixed), writes it
 // as a PNG in the files dir and returns RESULT_OK with a d_2 result under
 // CROP_IMAGE_EXTRA_RESULT; 204 with the error when that fails.
@@ -30,18 +30,13 @@ public class CropImageActivity extends Activity {
         Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
         bundle.setClassLoader(f_2.class.getClassLoader());
         options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
-        Uri source = bundle.getParcelable("CROP_IMAGE_EXTRA_SOURCE");
         if (savedInstanceState != null) {
             return;
         }
-        if (source != null) {
-            crop(source);
-        } else {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
-            pick.setType("image/*");
-            pick.addCategory(Intent.CATEGORY_OPENABLE);
-            startActivityForResult(pick, PICK_IMAGE);
-        }
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("image/*");
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(pick, PICK_IMAGE);
     }
 
     @Override
