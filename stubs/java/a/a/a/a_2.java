@@ -29,9 +29,6 @@ public abstract class a_2 extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState != null) {
-            current = savedInstanceState.getInt("a_2.current");
-        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         container = new FrameLayout(this);
@@ -54,14 +51,8 @@ public abstract class a_2 extends AppCompatActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         if (!slides.isEmpty()) {
-            show(Math.min(current, slides.size() - 1));
+            show(0);
         }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt("a_2.current", current);
     }
 
     /** Adds a slide after the ones already added. */
