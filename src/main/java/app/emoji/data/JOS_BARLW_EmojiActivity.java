@@ -285,7 +285,7 @@ public class JOS_BARLW_EmojiActivity extends AppCompatActivity implements EmojiC
         }
         emojiPrefs = prefs;
 
-        // Set before the listeners are attached at 275, so restoring the stored spacing and size
+        // Set before the listeners are attached below, so restoring the stored spacing and size
         // does not save or broadcast.
         marginsSeekBar.setProgress(emojiPrefs.spacing);
         sizeSeekBar.setProgress(emojiPrefs.textSizeOffset);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Position 0 is the built-in background. Later positions map to backgroundNames[position - 1],
+ * Position 0 is the built-in background. Later positions map to backgrounds[position - 1],
  * e.g. position 3 uses index 2.
  */
 public class BackgroundClickListener implements View.OnClickListener {

@@ -40,8 +40,8 @@ public class FullscreenAdListener implements h.a.a.a.f_2.a_2 {
             } else if (activity.prefs.getString("DispFull", "none").equals("fb")) {
                 activity.contextHelper.showFacebookInterstitial();
             } else if (activity.prefs.getString("DispFull", "none").equals("both")) {
-                // Alternates per call: unset or false runs l and stores true; true runs k and
-                // stores false.
+                // Alternates per call: unset or false runs showFacebookInterstitial and stores
+                // true; true runs showAdmobInterstitial and stores false.
                 boolean z = activity.prefs.getBoolean("DispFullAds2", false);
                 if (!z) {
                     activity.contextHelper.showFacebookInterstitial();
