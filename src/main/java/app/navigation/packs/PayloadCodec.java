@@ -7,7 +7,7 @@ import android.util.Base64;
  */
 public class PayloadCodec {
 
-    public static byte[] decode(String message) {
+    public byte[] decode(String message) {
         return Base64.decode(message, Base64.DEFAULT);
     }
 }
