@@ -131,12 +131,17 @@ public class AdsHelper {
         }
     }
 
-    /** Loads the interstitial that showAd shows when the splash moves on. */
+    /**
+     * Loads the interstitial that showAd shows when the splash moves on.
+     */
     public void showSplashAd(Activity activity, Context context) {
         loadAdmobInterstitial(activity, context);
     }
 
-    /** Shows the splash's own interstitial, else a preloaded AdMob one, else a preloaded Audience Network one. */
+    /**
+     * Shows the splash's own interstitial, else a preloaded AdMob one, else a preloaded Audience
+     * Network one.
+     */
     public void showAd() {
         if (admobInterstitial != null) {
             showAdmobInterstitial();
@@ -149,7 +154,9 @@ public class AdsHelper {
         }
     }
 
-    /** Starts one shared AdMob load unless one is loading or loaded already. */
+    /**
+     * Starts one shared AdMob load unless one is loading or loaded already.
+     */
     public void preloadAdmobAd(Context context) {
         if (isLoading || isLoaded) {
             return;
@@ -173,7 +180,9 @@ public class AdsHelper {
         });
     }
 
-    /** Keeps a screen's loaded AdMob interstitial for showAdmobInterstitial. */
+    /**
+     * Keeps a screen's loaded AdMob interstitial for showAdmobInterstitial.
+     */
     public static class PlainLoadCallback extends InterstitialAd.LoadCallback {
         public final AdsHelper this$0;
 
@@ -193,7 +202,10 @@ public class AdsHelper {
         }
     }
 
-    /** Keeps the shared preloaded AdMob interstitial; once it is closed, ForwardingAdListener loads the next through this$0 with val$a. */
+    /**
+     * Keeps the shared preloaded AdMob interstitial; once it is closed, ForwardingAdListener loads
+     * the next through this$0 with val$a.
+     */
     public static class ReloadingLoadCallback extends InterstitialAd.LoadCallback {
         public final AdsHelper this$0;
         public final Context val$a;
