@@ -6,7 +6,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -49,9 +48,7 @@ public class StartExample {
             intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
             // What the device supplies: a signing certificate, a navigation bar and the
             // permissions a user grants in system settings.
-            PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
-            info.signatures = new Signature[]{new Signature("0123abcd")};
-            shadowOf(app.getPackageManager()).installPackage(info);
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new Signature[]{new Signature("0123abcd")};
             ShadowBuild.setFingerprint("generic");
             ShadowSettings.setCanDrawOverlays(true);
             Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
