@@ -83,9 +83,8 @@ public class EmojiPickerView extends LinearLayout implements View.OnClickListene
                             // drawable glyph.
                             hasGlyph = measureText < measureText2 * 1.25d;
                         }
-                        // While the popular box is checked nothing is added, so the grid comes up
-                        // empty.
-                        if (hasGlyph && !this.popularCheckBox.isChecked()) {
+                        // While the popular box is checked only the popular emoji are added.
+                        if (hasGlyph && (!this.popularCheckBox.isChecked() || emoji.popular)) {
                             arrayList.add(emoji);
                         }
                     }

@@ -10,6 +10,7 @@ import android.database.sqlite.SQLiteOpenHelper;
  */
 public class SettingsDbHelper extends SQLiteOpenHelper {
     public SQLiteDatabase database = null;
+    public static SettingsDbHelper instance;
 
     /**
      * Opens the database at once, so the tables are created on first construction.
@@ -20,12 +21,14 @@ public class SettingsDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Builds a new helper on every call, each with its own open database.
+     * Builds the helper on the first call and hands the same one out after, so one database is open.
      */
     public static synchronized SettingsDbHelper getInstance(Context context) {
         SettingsDbHelper settingsDbHelper;
         synchronized (SettingsDbHelper.class) {
-            settingsDbHelper = new SettingsDbHelper(context.getApplicationContext());
+            if (instance == null)
+                instance = new SettingsDbHelper(context.getApplicationContext());
+            settingsDbHelper = instance;
         }
         return settingsDbHelper;
     }

@@ -35,6 +35,7 @@ public class EmojiActivityTest {
     /** The settings row as CustomeActivity, the way to this screen, always creates it. */
     @Before
     public void settingsRow() {
+        SettingsDbHelper.instance = null;
         ContentValues values = new ContentValues();
         values.put("PRIMARY_KEY", 0);
         values.put("SHOW_EMOJI_VIEW", 1);
@@ -72,6 +73,14 @@ public class EmojiActivityTest {
 
         Emoji first = pick(activity.emojiPicker1, 0);
         Emoji third = pick(activity.emojiPicker3, 5);
+        activity.emojiPicker3.performClick();
+        activity.emojiPicker3.popularCheckBox.setChecked(true); // before the grid loads: it loads the popular ones
+        RecyclerView grid = activity.emojiPicker3.recyclerView;
+        for (long end = System.currentTimeMillis() + 10000; grid.getAdapter() == null && System.currentTimeMillis() < end; Thread.sleep(20))
+            ShadowLooper.idleMainLooper();
+        assertTrue(grid.getAdapter().getItemCount() > 0);
+        for (Emoji e : activity.emojiPicker3.emojis) assertTrue(e.name, e.popular);
+        activity.emojiPicker3.dialog.dismiss();
         activity.marginsSeekBar.setProgress(30);
         activity.sizeSeekBar.setProgress(40);
         assertEquals("Grinning face", activity.emojiPicker1.nameText.getText().toString());
@@ -89,6 +98,7 @@ public class EmojiActivityTest {
         assertEquals(40, reopened.sizeSeekBar.getProgress());
         ButtonService.emojiHelper = null;
         EmojiPreferences overlay = ButtonService.loadEmojiData(context);
+        assertSame(JOS_BARLW_EmojiActivity.dbHelper, ButtonService.emojiHelper); // one shared database helper
         assertEquals(third.emoji, overlay.thirdEmoji.emoji);
         assertEquals(30, overlay.spacing);
 

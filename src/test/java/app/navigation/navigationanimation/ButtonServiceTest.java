@@ -25,6 +25,8 @@ import android.view.WindowManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import app.emojipicker.SettingsDbHelper;
+
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
 
@@ -55,6 +57,7 @@ public class ButtonServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        SettingsDbHelper.instance = null;
         Robolectric.setupContentProvider(PreferenceProvider.class, "app.navigation.navigationanimation");
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("datapath", data.getPath() + "/").commit();
         positions().edit().putString("axnydts", "circles_1").putString("animColor", "" + Color.GREEN)

@@ -18,6 +18,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import app.emojipicker.SettingsDbHelper;
 import app.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.File;
@@ -62,6 +63,7 @@ public class CustomeActivityTest {
     }
 
     private CustomeActivity open() throws InterruptedException {
+        SettingsDbHelper.instance = null;
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("getpackNamesss", "http://127.0.0.1:8089/7/")
                 .putString("datapath", tmp.getRoot() + "/").commit();
