@@ -208,7 +208,9 @@ public class ButtonService extends Service {
                 service.playAnimation("default");
             }else if(action.equals("playNavAnimT")){
                 String pfn = intent.getStringExtra("fn");
-                service.playAnimation(pfn);
+                // A broadcast without a file name plays nothing.
+                if (pfn != null)
+                    service.playAnimation(pfn);
             }else if (action.equals("upAnim")) {
                     service.loadAnimationJson("default");
             } else if (action.equals("upRAnim")) {
@@ -345,6 +347,7 @@ public class ButtonService extends Service {
     }
 
     public final BroadcastReceiver actionReceiver = new ActionReceiver(ButtonService.this);
+    public final BroadcastReceiver restarterReceiver = new SensorRestarterBroadcastReceiver();
 
     /**
      * Order matters: anim.json is cached before playAnimation, and preferences and animationRoot
@@ -386,7 +389,7 @@ public class ButtonService extends Service {
         registerReceiver(actionReceiver, new IntentFilter("upRAnim"));
         registerReceiver(actionReceiver, new IntentFilter("setCustomeBg"));
         registerReceiver(actionReceiver, new IntentFilter("setEmojiData"));
-        registerReceiver(new SensorRestarterBroadcastReceiver(), new IntentFilter());
+        registerReceiver(restarterReceiver, new IntentFilter());
         // The same positions store that playAnimation and the receivers read.
         preferences = new e.c.a.d_2(appContext,"app.navigation.navigationanimation","positions");
         animationRoot = overlayView.findViewById(R.id.animation_root_layout);
@@ -463,6 +466,7 @@ public class ButtonService extends Service {
             if (overlayView.getWindowToken() != null)
                 windowManager.removeView(overlayView);
             unregisterReceiver(actionReceiver);
+            unregisterReceiver(restarterReceiver);
 
             HomeKeyReceiverManager manager = homeKeyWatcher;
             HomeKeyReceiverManager.SystemDialogReceiver receiver = manager.mReceiver;
@@ -526,8 +530,7 @@ public class ButtonService extends Service {
 
     /**
      * Loads files/ranim1.json to ranim5.json into slots 0..4, and a slot whose file fails to read
-     * or parse stays null. Each successful load also overwrites animationJson, so afterwards it
-     * holds the last random animation rather than anim.json.
+     * or parse stays null. animationJson keeps anim.json for the non-random mode.
      */
     public final void loadRandomAnimations() {
         randomAnimations = new JSONObject[5];
@@ -551,8 +554,7 @@ public class ButtonService extends Service {
                 } catch (IOException e) {
                 }
                 try {
-                    animationJson = new JSONObject(decryptContent(fileContent.toString()));
-                    randomAnimations[i - 1] = animationJson;
+                    randomAnimations[i - 1] = new JSONObject(decryptContent(fileContent.toString()));
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -54,8 +55,7 @@ public class SplashScreen extends Activity {
 
 //        Boot Reciver code
         bootReceiver = new BootReceiver();
-        // The receiver is registered on the application context, so its registration is not tied
-        // to this activity.
+        // The receiver is registered on the application context, and onDestroy unregisters it.
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_BOOT_COMPLETED);
         filter.addAction(Intent.ACTION_REBOOT);
@@ -88,7 +88,7 @@ public class SplashScreen extends Activity {
                     } else {
                         // MainActivity needs the intro done, the accessibility service enabled and
                         // overlay permission. Otherwise the intro runs again.
-                        if (isAccessibilityServiceEnabled(SplashScreen.this.getApplicationContext()) && Settings.canDrawOverlays(SplashScreen.this)) {//if accessibility service enabled and permission granted
+                        if (isAccessibilityServiceEnabled(SplashScreen.this.getApplicationContext()) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(SplashScreen.this))) {//if accessibility service enabled and permission granted
                             startActivity(new Intent(SplashScreen.this, MainActivity.class));//then go main activity
                         } else {
                             startActivity(new Intent(getApplicationContext(), TimerAppIntroActivity.class));
@@ -191,6 +191,12 @@ public class SplashScreen extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        getApplicationContext().unregisterReceiver(bootReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         windowFocused = hasFocus;
@@ -206,7 +212,7 @@ public class SplashScreen extends Activity {
                         if (!prefs.getBoolean("AppIntro", false)) {
                             startActivity(new Intent(getApplicationContext(), TimerAppIntroActivity.class));
                         } else {
-                            if (isAccessibilityServiceEnabled(SplashScreen.this.getApplicationContext()) && Settings.canDrawOverlays(SplashScreen.this)) {//if accessibility service enabled and permission granted
+                            if (isAccessibilityServiceEnabled(SplashScreen.this.getApplicationContext()) && (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(SplashScreen.this))) {//if accessibility service enabled and permission granted
                                 startActivity(new Intent(SplashScreen.this, MainActivity.class));//then go main activity
                             } else {
                                 startActivity(new Intent(getApplicationContext(), TimerAppIntroActivity.class));

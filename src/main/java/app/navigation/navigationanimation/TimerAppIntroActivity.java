@@ -84,7 +84,8 @@ public class TimerAppIntroActivity extends a.a.a.a_2 {
         if (!accessibilityFound)
             x(new AccessibilityPermissionSlide());
 
-        if (!Settings.canDrawOverlays(this)) {
+        // Below API 23 the manifest permission already allows the overlay.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             x(new OverlayPermissionSlide());
         }
 

@@ -125,6 +125,7 @@ public class ButtonServiceTest {
         assertTrue(plays(s, new Intent("playNavAnimT").putExtra("fn", "circles/anim_2.json")));
         put(new File(app.getFilesDir(), "outside.json"), 2);
         assertFalse(plays(s, new Intent("playNavAnimT").putExtra("fn", "../outside.json")));
+        assertFalse(plays(s, new Intent("playNavAnimT")));
 
         put(new File(app.getFilesDir(), "anim.json"), 3);
         app.sendBroadcast(new Intent("upAnim"));
@@ -146,9 +147,13 @@ public class ButtonServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, s.emojiView.getVisibility());
 
-        // random mode with no anim.json still plays, from the ranim files
-        new File(app.getFilesDir(), "anim.json").delete();
+        // random mode plays from the ranim files and keeps anim.json for the other modes
         positions().edit().putString("axnydts", "circlesrandom").commit();
+        s = Robolectric.buildService(ButtonService.class).create().get();
+        assertNotNull(shown(s).getComposition());
+        assertEquals("blink", s.animationJson.getString("nm"));
+        // and with no anim.json it still plays
+        new File(app.getFilesDir(), "anim.json").delete();
         s = Robolectric.buildService(ButtonService.class).create().get();
         assertNotNull(shown(s).getComposition());
     }
