@@ -230,9 +230,10 @@ public class PackAnimationsActivity extends AppCompatActivity {
     @Override
     public void onEnterAnimationComplete() {
         super.onEnterAnimationComplete();
-        // load the pack once the enter transition is done
+        // load the pack once the enter transition is done; on API 22 onCreate has posted it already
         Handler handler = new Handler();
-        handler.postDelayed(new LoadPackRunnable(this), 200);
+        if (Build.VERSION.SDK_INT != 22)
+            handler.postDelayed(new LoadPackRunnable(this), 200);
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -197,7 +198,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         public void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
             // On success the name becomes the current drawable background and a "setCustomeBg"
-            // broadcast is sent. The dialog dismissed is the one FileCheckTask shows.
+            // broadcast is sent; a failure shows an error. Either way the dialog that
+            // FileCheckTask shows is dismissed.
             if (bool.booleanValue()) {
 
                 SharedPreferences.Editor edit = context.getSharedPreferences("positions", 0).edit();
@@ -207,14 +209,15 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                 Intent intent = new Intent();
                 intent.setAction("setCustomeBg");
                 context.sendBroadcast(intent);
-
-                progressDialog.dismiss();
+            } else {
+                Toast.makeText(context, R.string.error_msg, Toast.LENGTH_LONG).show();
             }
+            progressDialog.dismiss();
         }
     }
 
     /**
-     * Reuses an earlier download when any file in the "online" folder has a name containing toast;
+     * Reuses an earlier download when a file in the "online" folder is named toast;
      * otherwise starts ImageDownloadTask.
      */
     public class FileCheckTask extends AsyncTask<Void, Void, Boolean> {
@@ -243,8 +246,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
             this.files = file.listFiles();
             Boolean valueOf = Boolean.valueOf(false);
             for (int i = 0; i < this.files.length; i++) {
-                // This is a substring match, so "sky" also matches a stored "sky2.png".
-                if (this.files[i].getName().contains(this.toast)) {
+                if (this.files[i].getName().equals(this.toast)) {
                     return Boolean.valueOf(true);
                 }
             }

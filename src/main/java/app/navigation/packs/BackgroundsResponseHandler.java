@@ -6,6 +6,7 @@ import android.view.View;
 import app.navigation.navigationanimation.CustomeActivity;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -25,8 +26,8 @@ public class BackgroundsResponseHandler implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        // The list is replaced before parsing. On a parse error it stays empty and the loading
-        // view stays visible.
+        // The list is replaced before parsing. On a parse error it stays empty and the error view
+        // shows, as for a failed request.
         activity.items = new ArrayList<String>();
         try {
             JSONObject jsonObject= new JSONObject(response);
@@ -42,6 +43,7 @@ public class BackgroundsResponseHandler implements Response.Listener<String> {
         }
         catch (Exception e) {
             e.printStackTrace();
+            new ErrorResponseHandler(activity).onErrorResponse(new VolleyError(e));
         }
 
     }

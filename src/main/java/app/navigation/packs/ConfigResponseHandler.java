@@ -28,8 +28,8 @@ public class ConfigResponseHandler extends AsyncHttpResponseHandler {
             // "true@id@" yields 3 parts. Any reply with fewer than 30 parts throws at its first
             // missing index. That exception skips apply below and goes straight to launch.
             String[] parts = result.split("@", -1);
-            // The empty check uses the untrimmed text. A field of " " passes the check, trims to
-            // "", and stores "" or false rather than the default.
+            // Fields are trimmed before the empty checks, so a field of " " gets the default.
+            for (int i = 0; i < parts.length; i++) parts[i] = parts[i].trim();
             if (parts[0].length() > 0) {
                 // parseBoolean is true only for "true" in any case. "1" or "yes" give false.
                 splash.prefsEditor.putBoolean("isSplash", Boolean.parseBoolean(parts[0].trim()));

@@ -65,8 +65,8 @@ public class OverlayPermissionSlide  extends a.a.a.g_2 {
     @Override
     public boolean z0() {
         // This reads the live permission on each call, so the slide stays blocked until the user
-        // grants overlay access in settings.
-        return Settings.canDrawOverlays(getActivity());
+        // grants overlay access in settings. Below API 23 the manifest permission already allows it.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getActivity());
     }
 
     @Override

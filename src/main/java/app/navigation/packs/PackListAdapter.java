@@ -7,7 +7,6 @@ import android.content.res.Resources;
 import android.graphics.Point;
 import android.preference.PreferenceManager;
 import android.view.Display;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,7 +97,7 @@ public class PackListAdapter extends RecyclerView.Adapter<PackListAdapter.PackVi
 
         if (packNames.get(position).equals("ads")) {
             holder.itemBackground.setVisibility(View.GONE);
-            holder.adsContainer.setVerticalGravity(Gravity.NO_GRAVITY);
+            holder.adsContainer.setVisibility(View.VISIBLE);
             RelativeLayout adContainerr = holder.adsContainer;
             // "DisListNat" selects the ad source: "admob", "fb", or "both", which alternates. Any
             // other value hides the container.
@@ -126,7 +125,7 @@ public class PackListAdapter extends RecyclerView.Adapter<PackListAdapter.PackVi
             // followed by id + "/" + thumb file. The same drawable is shown while loading and on
             // error.
             holder.itemBackground.setVisibility(View.VISIBLE);
-            holder.adsContainer.setVerticalGravity(View.GONE);
+            holder.adsContainer.setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new PackClickListener(this,position));
 
 

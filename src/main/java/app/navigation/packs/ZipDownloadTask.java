@@ -3,8 +3,10 @@ package app.navigation.packs;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import app.navigation.navigationanimation.PackAnimationsActivity;
+import app.navigation.navigationanimation.R;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -18,6 +20,7 @@ import java.net.URLConnection;
  */
 public class ZipDownloadTask extends AsyncTask {
     public DownloadListener listener;
+    public Context context;
 
     public PrefsHolder preferences;
     public boolean cancelled = false;
@@ -28,6 +31,7 @@ public class ZipDownloadTask extends AsyncTask {
 
     public ZipDownloadTask(Context context, DownloadListener listener) {
         this.listener = listener;
+        this.context = context;
         preferences = new PrefsHolder(context);
     }
 
@@ -86,7 +90,7 @@ public class ZipDownloadTask extends AsyncTask {
             while (true) {
                 int read = bufferedInputStream.read(bArr);
                 String str2;
-                if (read == -1) {
+                if (read == -1 || isCancelled()) {
                     break;
                 }
                 j += (long) read;
@@ -103,7 +107,7 @@ public class ZipDownloadTask extends AsyncTask {
             fileOutputStream.flush();
             fileOutputStream.close();
             bufferedInputStream.close();
-            if(!cancelled) {
+            if(!isCancelled()) {
                 File zipFile2 = new File(substring);
                 // The archive path is built by plain concatenation, so it names zipFile only when
                 // datapath ends with a separator.
@@ -113,8 +117,9 @@ public class ZipDownloadTask extends AsyncTask {
 
 
         } catch(Exception e){
+            return e.toString();
         }
-        // Always null, so the listener is notified even when download or extraction failed.
+        // Null on success; a failed download returns its error instead.
         return null;
     }
 
@@ -124,7 +129,9 @@ public class ZipDownloadTask extends AsyncTask {
 
         // The listener must be a PackAnimationsActivity.DownloadListener, or the cast below fails.
         DownloadListener downloadListener = this.listener;
-        if (downloadListener != null) {
+        if (str != null) {
+            Toast.makeText(context, R.string.error_msg, Toast.LENGTH_LONG).show();
+        } else if (downloadListener != null) {
             ((PackAnimationsActivity.DownloadListener) downloadListener).onZipDownloded();
         }
         // Extracted files stay; only the archive is removed.

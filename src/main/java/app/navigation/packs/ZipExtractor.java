@@ -53,8 +53,8 @@ public class ZipExtractor {
                     if(ze.isDirectory()) {
                         _dirChecker(ze.getName());
                     } else {
-                        // Parent folders are not created here. They come only from directory
-                        // entries.
+                        // Parent folders are made here too, for archives without directory entries.
+                        new File(_location + ze.getName()).getParentFile().mkdirs();
                         FileOutputStream fout = new FileOutputStream(_location + ze.getName());
                         byte[] buffer = new byte[8192];
                         int len;

@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -152,5 +153,11 @@ public class CustomeActivityTest {
         await(() -> activity.adapter != null);
         assertEquals(View.GONE, activity.errorLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.recyclerView.getVisibility());
+
+        server.stop(); // a background that can't be downloaded: the wait ends with an error
+        server = null;
+        row(activity, 1).performClick();
+        await(() -> activity.adapter.progressDialog != null && !activity.adapter.progressDialog.isShowing());
+        assertEquals(activity.getString(R.string.error_msg), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -133,6 +133,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, a.errorLayout.getVisibility());
         awaitRows(a, a.layoutManager.findLastVisibleItemPosition() + 1);
         assertEquals(View.GONE, a.recyclerView.getChildAt(1).findViewById(R.id.item_bg).getVisibility());
+        assertEquals(View.GONE, a.recyclerView.getChildAt(0).findViewById(R.id.ads_container).getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.airbnb.lottie.LottieComposition;
 
 import app.navigation.packs.AnimPreviewAdapter;
+import app.navigation.packs.ZipDownloadTask;
 import app.navigation.packs.ZipExtractor;
 
 import java.io.File;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -133,7 +135,7 @@ public class PackAnimationsActivityTest {
     public void zipEntryClimbingOutOfTheDataPathIsNotWritten() throws Exception {
         File zip = new File(app.getCacheDir(), "p.zip");
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
-            for (String name : new String[]{"../evil.json", "p/", "p/anim_1.json"}) {
+            for (String name : new String[]{"../evil.json", "p/", "p/anim_1.json", "q/anim_1.json"}) {
                 out.putNextEntry(new ZipEntry(name));
                 out.write(name.endsWith("/") ? new byte[0] : "x".getBytes());
                 out.closeEntry();
@@ -142,5 +144,24 @@ public class PackAnimationsActivityTest {
         new ZipExtractor(zip.getPath(), dataPath).unzip();
         assertFalse(new File(app.getFilesDir(), "evil.json").exists());
         assertTrue(new File(dataPath, "p/anim_1.json").isFile());
+        assertTrue(new File(dataPath, "q/anim_1.json").isFile()); // no directory entry for q/
+    }
+
+    @Test
+    public void failedDownloadShowsAnErrorAndACancelledOneIsNotExtracted() throws Exception {
+        Intent intent = new Intent(app, PackAnimationsActivity.class).putExtra("pack_id", "9").putExtra("tag", "circles");
+        PackAnimationsActivity a = Robolectric.buildActivity(PackAnimationsActivity.class, intent).setup().get();
+        a.onEnterAnimationComplete();
+        for (long end = System.currentTimeMillis() + 10000; ShadowToast.getLatestToast() == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertEquals(app.getString(R.string.error_msg), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.loaded);
+
+        ZipDownloadTask task = new ZipDownloadTask(app, null);
+        task.cancel(false);
+        task.doInBackground(new String[]{app.getString(R.string.cust_url) + "7/1/circles.zip"});
+        assertFalse(new File(dataPath, "circles").exists());
     }
 }
