@@ -398,7 +398,7 @@ public class PackAnimationsActivity extends AppCompatActivity {
 
 
     /**
-     * Posted from onCreate on API 19 and 22 and from onEnterAnimationComplete. Once showList has
+     * Posted from onCreate on API 19 and 22, else from onEnterAnimationComplete. Once showList has
      * set loaded, any later run skips the work.
      */
     public class LoadPackRunnable implements Runnable {
