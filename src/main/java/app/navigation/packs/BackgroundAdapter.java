@@ -210,6 +210,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                 intent.setAction("setCustomeBg");
                 context.sendBroadcast(intent);
             } else {
+                // A download cut off midway leaves no part file for FileCheckTask to reuse.
+                new File(preferences.prefs.getString("datapath", "") + "online", new File(this.toast).getName()).delete();
                 Toast.makeText(context, R.string.error_msg, Toast.LENGTH_LONG).show();
             }
             progressDialog.dismiss();
