@@ -59,59 +59,51 @@ public class ZipDownloadTask extends AsyncTask {
     }
 
     @Override
-    public void onProgressUpdate(Object[] objArr) {
-        String[] strArr = (String[]) objArr;
+    public void onProgressUpdate(Object[] values) {
 
     }
 
     @Override
-    public Object doInBackground(Object[] objArr) {
-        String[] strArr = (String[]) objArr;
-        String str = "";
+    public Object doInBackground(Object[] params) {
+        String[] urls = (String[]) params;
         try {
-            String substring = strArr[0].substring(0, strArr[0].lastIndexOf(46));
-            URLConnection openConnection = new URL(strArr[0]).openConnection();
+            String urlWithoutExtension = urls[0].substring(0, urls[0].lastIndexOf('.'));
+            URLConnection openConnection = new URL(urls[0]).openConnection();
             openConnection.connect();
             // Progress is bytes read times 100 over this length: 512 of 2048 bytes publishes "25".
-            long contentLength = (long) openConnection.getContentLength();
+            long contentLength = openConnection.getContentLength();
             Log.d("ANDRO_ASYNC", "Lenght of file: " + contentLength);
-            BufferedInputStream bufferedInputStream = new BufferedInputStream(new URL(strArr[0]).openStream());
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(new URL(urls[0]).openStream());
             File file = new File(preferences.prefs.getString("datapath", ""));
             if (!file.exists()) {
                 file.mkdirs();
             }
-            File file2 = new File(new File(substring).getName());
 
-            zipFile = new File(file, file2.getName() + ".zip");
+            zipFile = new File(file, new File(urlWithoutExtension).getName() + ".zip");
 
             FileOutputStream fileOutputStream = new FileOutputStream(new File(zipFile.getAbsolutePath()));
-            byte[] bArr = new byte[1024];
-            long j = 0;
+            byte[] buffer = new byte[1024];
+            long totalRead = 0;
             while (true) {
-                int read = bufferedInputStream.read(bArr);
-                String str2;
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1 || isCancelled()) {
                     break;
                 }
-                j += (long) read;
-                StringBuilder sb = new StringBuilder();
-                sb.append(str);
-                sb.append((int) ((100 * j) / contentLength));
-                str2 = sb.toString();
+                totalRead += read;
 
-                publishProgress(new String[]{str2});
+                publishProgress(new String[]{String.valueOf((int) ((100 * totalRead) / contentLength))});
 
 
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
             fileOutputStream.flush();
             fileOutputStream.close();
             bufferedInputStream.close();
             if(!isCancelled()) {
-                File zipFile2 = new File(substring);
+                File urlFile = new File(urlWithoutExtension);
                 // The archive path is built by plain concatenation, so it names zipFile only when
                 // datapath ends with a separator.
-                new ZipExtractor(preferences.prefs.getString("datapath", "") + zipFile2.getName() + ".zip", preferences.prefs.getString("datapath", "")).unzip();
+                new ZipExtractor(preferences.prefs.getString("datapath", "") + urlFile.getName() + ".zip", preferences.prefs.getString("datapath", "")).unzip();
             }
 
 
@@ -124,12 +116,12 @@ public class ZipDownloadTask extends AsyncTask {
     }
 
     @Override
-    public void onPostExecute(Object objs) {
-        String str = (String) objs;
+    public void onPostExecute(Object result) {
+        String error = (String) result;
 
         // The listener must be a PackAnimationsActivity.DownloadListener, or the cast below fails.
         DownloadListener downloadListener = this.listener;
-        if (str != null) {
+        if (error != null) {
             Toast.makeText(context, R.string.error_msg, Toast.LENGTH_LONG).show();
         } else if (downloadListener != null) {
             ((PackAnimationsActivity.DownloadListener) downloadListener).onZipDownloded();
