@@ -128,8 +128,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                 this.selectedPosition = 500;
             }
         } else if (sharedPreferences.getInt("CurruntBg", 1) == 2) {
-            String str = "Drawablebg";
-            this.selectedPosition = this.backgrounds.indexOf(sharedPreferences.getString(str, "")) + 1;
+            this.selectedPosition = this.backgrounds.indexOf(sharedPreferences.getString("Drawablebg", "")) + 1;
         }
         // tell the adapter's observers that the data changed
         notifyDataSetChanged();
@@ -147,9 +146,9 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         public String url;
         public String toast;
 
-        public ImageDownloadTask(String str, String str2) {
-            this.url = str;
-            this.toast = str2;
+        public ImageDownloadTask(String url, String toast) {
+            this.url = url;
+            this.toast = toast;
         }
 
         @Override
@@ -173,17 +172,15 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
                     file.mkdirs();
                 }
                 // Saved under the name that Drawablebg stores, so sky.jpg stays sky.jpg.
-                File file2 = new File(this.toast);
-
-                FileOutputStream fileOutputStream = new FileOutputStream(new File(file, file2.getName()));
-                byte[] bArr = new byte[1024];
+                FileOutputStream fileOutputStream = new FileOutputStream(new File(file, new File(this.toast).getName()));
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = bufferedInputStream.read(bArr);
+                    int read = bufferedInputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
 
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -226,8 +223,8 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
         public File[] files;
         public String toast;
 
-        public FileCheckTask(String str) {
-            this.toast = str;
+        public FileCheckTask(String toast) {
+            this.toast = toast;
         }
 
         @Override
@@ -261,8 +258,7 @@ public class BackgroundAdapter extends RecyclerView.Adapter {
             if (bool.booleanValue()) {
                 SharedPreferences.Editor edit = context.getSharedPreferences("positions", 0).edit();
                 edit.putInt("CurruntBg", 2);
-                String str = "Drawablebg";
-                edit.putString(str, this.toast+"");
+                edit.putString("Drawablebg", this.toast+"");
                 edit.commit();
                 Intent intent = new Intent();
                 intent.setAction("setCustomeBg");
