@@ -8,7 +8,7 @@ public class NavPreferences {
     public SharedPreferences.Editor editor;
 
     public NavPreferences(Context context) {
-        this.preferences = context.getSharedPreferences("nav_key", 0);
+        this.preferences = context.getSharedPreferences("nav_key", Context.MODE_PRIVATE);
         // One editor is shared; its edits apply only after commit or apply.
         this.editor = this.preferences.edit();
     }
