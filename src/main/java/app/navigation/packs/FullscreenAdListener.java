@@ -4,7 +4,10 @@ import android.content.SharedPreferences;
 
 import app.navigation.navigationanimation.MainActivity;
 
-public class FullscreenAdListener implements h.a.a.a.f_2.a_2 {
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseView;
+
+public class FullscreenAdListener implements MaterialShowcaseSequence.OnSequenceItemShownListener {
     public final MainActivity activity;
 
     public FullscreenAdListener(MainActivity activity) {
@@ -17,7 +20,7 @@ public class FullscreenAdListener implements h.a.a.a.f_2.a_2 {
      * indexes are ignored.
      */
     @Override
-    public void a(h.a.a.a.g_2 simpleTourStep, int i) {
+    public void onShow(MaterialShowcaseView simpleTourStep, int i) {
         SharedPreferences.Editor edit;
         if (i == 0) {
             if (activity.prefs.getString("DispFull", "none").equals("admob")) {

@@ -6,6 +6,9 @@ import android.graphics.Color;
 import app.navigation.navigationanimation.MainActivity;
 import app.navigation.navigationanimation.R;
 
+import uk.co.deanwild.materialshowcaseview.MaterialShowcaseSequence;
+import uk.co.deanwild.materialshowcaseview.ShowcaseConfig;
+
 /**
  * Shows a two-step tour over toggleSwitch and an item of layoutManager, only while "tour" is not
  * 1.
@@ -28,29 +31,29 @@ public class TourRunnable implements Runnable {
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putInt("tour", 1);
                 edit.commit();
-                h.a.a.a.k simpleTourConfig = new h.a.a.a.k();
-                simpleTourConfig.a = 300;
-                simpleTourConfig.b = Color.parseColor("#BB880E4F");
-                h.a.a.a.f_2 tour = new h.a.a.a.f_2(activity, "show");
-                tour.e = simpleTourConfig;
-                tour.a(activity.toggleSwitch, activity.getString(R.string.tour_sequence_one), activity.getString(R.string.next));
-                tour.a(activity.layoutManager.getChildAt(0), activity.getString(R.string.tour_sequence_two), activity.getString(R.string.got_it));
+                ShowcaseConfig simpleTourConfig = new ShowcaseConfig();
+                simpleTourConfig.delay = 300;
+                simpleTourConfig.maskColor = Color.parseColor("#BB880E4F");
+                MaterialShowcaseSequence tour = new MaterialShowcaseSequence(activity, "show");
+                tour.config = simpleTourConfig;
+                tour.addSequenceItem(activity.toggleSwitch, activity.getString(R.string.tour_sequence_one), activity.getString(R.string.next));
+                tour.addSequenceItem(activity.layoutManager.getChildAt(0), activity.getString(R.string.tour_sequence_two), activity.getString(R.string.got_it));
 
-                tour.g = new FullscreenAdListener(activity);
+                tour.stepShownListener = new FullscreenAdListener(activity);
                 // stored index -1 ends here; a positive one drops that many queued steps first
-                if (tour.c) {
-                    if (tour.a.a() == -1) {
+                if (tour.showOnlyOnce) {
+                    if (tour.status.get() == -1) {
                         return;
                     }
-                    if ((tour.f = tour.a.a()) > 0) {
-                        for (int i = 0; i < tour.f; i++) {
-                            tour.b.poll();
+                    if ((tour.nextIndex = tour.status.get()) > 0) {
+                        for (int i = 0; i < tour.nextIndex; i++) {
+                            tour.queue.poll();
                         }
                     }
                 }
                 // Starts only when at least one step remains after any skipping.
-                if (tour.b.size() > 0) {
-                    tour.b();
+                if (tour.queue.size() > 0) {
+                    tour.showAfterDelay();
                 }
 
             }

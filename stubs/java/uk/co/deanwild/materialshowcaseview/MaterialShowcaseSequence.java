@@ -1,8 +1,9 @@
-// Stand-in for the tour library's sequence (h.a.a.a.f_2): steps added with a(view, text, button)
-// are shown one after another by b(), each over its target with its text and a dismiss button.
-// Progress is stored per id ("h.a.a.a.tour" preferences): the number of steps already dismissed,
-// or -1 once all were, so a tour with an id runs only once.
-package h.a.a.a;
+// Stand-in for the MaterialShowcaseView library's MaterialShowcaseSequence: steps added with
+// addSequenceItem(view, text, button) are shown one after another by showAfterDelay(), each over
+// its target with its text and a dismiss button. Progress is stored per id in its own preferences
+// file: the number of steps already dismissed, or -1 once all were, so a tour with an id runs only
+// once.
+package uk.co.deanwild.materialshowcaseview;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -19,16 +20,16 @@ import android.widget.TextView;
 import java.util.LinkedList;
 import java.util.Queue;
 
-public class f_2 {
+public class MaterialShowcaseSequence {
 
     /** Called when a step shows, with the step and its index in the sequence. */
-    public interface a_2 {
-        void a(g_2 step, int index);
+    public interface OnSequenceItemShownListener {
+        void onShow(MaterialShowcaseView step, int index);
     }
 
     /** The stored progress of the sequence with this id. */
     public class Status {
-        public int a() {
+        public int get() {
             return prefs.getInt(id, 0);
         }
 
@@ -37,45 +38,45 @@ public class f_2 {
         }
     }
 
-    public final Status a = new Status();
-    public final Queue<g_2> b = new LinkedList<>();
+    public final Status status = new Status();
+    public final Queue<MaterialShowcaseView> queue = new LinkedList<>();
     /** True when the sequence has an id, i.e. is shown only once. */
-    public boolean c;
-    public k e = new k();
+    public boolean showOnlyOnce;
+    public ShowcaseConfig config = new ShowcaseConfig();
     /** Index of the next step to show. */
-    public int f;
-    public a_2 g;
+    public int nextIndex;
+    public OnSequenceItemShownListener stepShownListener;
 
     private final Activity activity;
     private final String id;
     private final SharedPreferences prefs;
 
-    public f_2(Activity activity, String id) {
+    public MaterialShowcaseSequence(Activity activity, String id) {
         this.activity = activity;
         this.id = id;
-        this.c = id != null;
+        this.showOnlyOnce = id != null;
         this.prefs = activity.getSharedPreferences("h.a.a.a.tour", Activity.MODE_PRIVATE);
     }
 
-    public void a(View target, String text, String button) {
-        b.add(new g_2(target, text, button));
+    public void addSequenceItem(View target, String text, String button) {
+        queue.add(new MaterialShowcaseView(target, text, button));
     }
 
     /** Starts the sequence after the configured delay. */
-    public void b() {
+    public void showAfterDelay() {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 showNext();
             }
-        }, e.a);
+        }, config.delay);
     }
 
     private void showNext() {
-        final g_2 step = b.poll();
+        final MaterialShowcaseView step = queue.poll();
         if (step == null) {
-            if (c) {
-                a.set(-1);
+            if (showOnlyOnce) {
+                status.set(-1);
             }
             return;
         }
@@ -84,7 +85,7 @@ public class f_2 {
         }
         final ViewGroup root = (ViewGroup) activity.getWindow().getDecorView();
         final FrameLayout mask = new FrameLayout(activity);
-        mask.setBackgroundColor(e.b);
+        mask.setBackgroundColor(config.maskColor);
         mask.setClickable(true);
 
         LinearLayout box = new LinearLayout(activity);
@@ -114,19 +115,19 @@ public class f_2 {
         mask.addView(box, params);
         root.addView(mask, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        final int index = f++;
+        final int index = nextIndex++;
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 root.removeView(mask);
-                if (c) {
-                    a.set(index + 1);
+                if (showOnlyOnce) {
+                    status.set(index + 1);
                 }
                 showNext();
             }
         });
-        if (g != null) {
-            g.a(step, index);
+        if (stepShownListener != null) {
+            stepShownListener.onShow(step, index);
         }
     }
 }
