@@ -45,17 +45,17 @@ public class FullscreenAdListener implements MaterialShowcaseSequence.OnSequence
             } else if (activity.prefs.getString("DispFull", "none").equals("both")) {
                 // Alternates per call: unset or false runs showFacebookInterstitial and stores
                 // true; true runs showAdmobInterstitial and stores false.
-                boolean z = activity.prefs.getBoolean("DispFullAds2", false);
-                if (!z) {
+                boolean showAdmobNext = activity.prefs.getBoolean("DispFullAds2", false);
+                if (!showAdmobNext) {
                     activity.contextHelper.showFacebookInterstitial();
                     edit = activity.prefs.edit();
-                    z = true;
+                    showAdmobNext = true;
                 } else {
                     activity.contextHelper.showAdmobInterstitial();
                     edit = activity.prefs.edit();
-                    z = false;
+                    showAdmobNext = false;
                 }
-                edit.putBoolean("DispFullAds2", z);
+                edit.putBoolean("DispFullAds2", showAdmobNext);
                 edit.commit();
             }
         }
