@@ -49,8 +49,8 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
-                Toast.makeText(activity, str, 0).show();
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                Toast.makeText(activity, description, Toast.LENGTH_SHORT).show();
             }
         });
         if (NetworkStatusHelper.instance.isNetworkReachable(getApplicationContext())) {
@@ -68,7 +68,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         this.progressDialog.show();
         try {
             this.webView.loadUrl("file:///android_asset/Privacypolicy.html");
-        } catch (Exception e2) {
+        } catch (Exception e) {
             this.progressDialog.dismiss();
         }
         // Shown even though the offline copy still loads.
