@@ -54,7 +54,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import e.f.a.f_2;
+import com.kobakei.ratethisapp.AskLaterCancelListener;
+import com.kobakei.ratethisapp.BackKeyListener;
+import com.kobakei.ratethisapp.LaterClickListener;
+import com.kobakei.ratethisapp.NoThanksClickListener;
+import com.kobakei.ratethisapp.RateNowClickListener;
+import com.kobakei.ratethisapp.RateThisApp;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -69,7 +74,7 @@ public class MainActivity extends AppCompatActivity{
 
     public PrefsHolder dataStore;
     public Button refreshButton;
-    public f_2.a_2 rateCallback;
+    public RateThisApp.Callback rateCallback;
 
     public LinearLayoutManager layoutManager;
     public AlertDialog lgeDialog,noNavbarDialog;
@@ -285,11 +290,11 @@ public class MainActivity extends AppCompatActivity{
             drawerLayout.closeDrawers();
         } else {
 
-            f_2.b_2 options = f_2.a;
+            RateThisApp.Config options = RateThisApp.config;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
 
-            WeakReference<AlertDialog> alertDialogWeakReference = f_2.c;
+            WeakReference<AlertDialog> alertDialogWeakReference = RateThisApp.shownDialog;
             // A dialog still reachable through the stored weak reference means one was already
             // built, so none is stacked on top.
             AlertDialog dialog = alertDialogWeakReference == null ? null : alertDialogWeakReference.get();
@@ -297,30 +302,30 @@ public class MainActivity extends AppCompatActivity{
 
                 // A resource id of 0 in an option falls back to the matching rta_dialog_* string.
                 // onCreate sets all five fields, so after it runs the custom strings apply.
-                int titleRes = options.a != 0 ? options.a :  R.string.rta_dialog_title;
-                int messageRes = options.b != 0 ?options.b : R.string.rta_dialog_message;
-                int cancelRes = options.e !=0 ? options.e : R.string.rta_dialog_cancel;
-                int noRes = options.d != 0 ? options.d : R.string.rta_dialog_no;
-                int okRes = options.c != 0 ? options.c : R.string.rta_dialog_ok;
+                int titleRes = options.titleRes != 0 ? options.titleRes :  R.string.rta_dialog_title;
+                int messageRes = options.messageRes != 0 ?options.messageRes : R.string.rta_dialog_message;
+                int cancelRes = options.cancelRes !=0 ? options.cancelRes : R.string.rta_dialog_cancel;
+                int noRes = options.noRes != 0 ? options.noRes : R.string.rta_dialog_no;
+                int okRes = options.okRes != 0 ? options.okRes : R.string.rta_dialog_ok;
 
                 builder.setTitle(titleRes);
                 builder.setMessage(messageRes);
                 builder.setCancelable(true);
 
-                e.f.a.a_2 telboxClickListener = new e.f.a.a_2(MainActivity.this);
-                builder.setPositiveButton(okRes, telboxClickListener);
+                RateNowClickListener rateNowClickListener = new RateNowClickListener(MainActivity.this);
+                builder.setPositiveButton(okRes, rateNowClickListener);
 
-                e.f.a.b_2 cancelClickListener = new e.f.a.b_2(MainActivity.this);
-                builder.setNeutralButton(cancelRes, cancelClickListener);
+                LaterClickListener laterClickListener = new LaterClickListener(MainActivity.this);
+                builder.setNeutralButton(cancelRes, laterClickListener);
 
-                e.f.a.c_2 neverClickListener = new e.f.a.c_2(MainActivity.this);
-                builder.setNegativeButton(noRes, neverClickListener);
+                NoThanksClickListener noThanksClickListener = new NoThanksClickListener(MainActivity.this);
+                builder.setNegativeButton(noRes, noThanksClickListener);
 
-                e.f.a.d_2 cancelListener = new e.f.a.d_2(MainActivity.this);
+                AskLaterCancelListener cancelListener = new AskLaterCancelListener(MainActivity.this);
                 builder.setOnCancelListener(cancelListener);
 
-                e.f.a.e_2 telkey = new e.f.a.e_2();
-                builder.setOnKeyListener(telkey);
+                BackKeyListener backKeyListener = new BackKeyListener();
+                builder.setOnKeyListener(backKeyListener);
 
 
                 AlertDialog rateDialog = builder.create();
@@ -328,12 +333,12 @@ public class MainActivity extends AppCompatActivity{
 
                 // Kept weakly, so this field alone does not keep the dialog or the activity
                 // reachable.
-                f_2.c = new WeakReference<>(rateDialog);
+                RateThisApp.shownDialog = new WeakReference<>(rateDialog);
             }
 
             // This is replaced on every back press. onDestroy clears it, because the anonymous
             // class holds this activity.
-            f_2.b = rateCallback = new f_2.a_2() {
+            RateThisApp.callback = rateCallback = new RateThisApp.Callback() {
 
             };
         }
@@ -358,7 +363,7 @@ public class MainActivity extends AppCompatActivity{
 
 
         final Context context = getApplicationContext();
-        f_2.b_2 options = f_2.a;
+        RateThisApp.Config options = RateThisApp.config;
         final SharedPreferences prefs = context.getSharedPreferences("RateThisApp",Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = prefs.edit();
         // On the first run, the install date comes from firstInstallTime. If the package lookup
@@ -392,16 +397,16 @@ public class MainActivity extends AppCompatActivity{
         final int getLaunchT = prefsCheck.getInt("rta_launch_times",0);
         boolean getOpt = prefsCheck.getBoolean("rta_opt_out",false);
 
-        // This overwrites f_2.a after the local options was read above. onBackPressed reads f_2.a
+        // This overwrites RateThisApp.config after the local options was read. onBackPressed reads it
         // when the press happens, so it gets these strings.
-        f_2.b_2 optionsss = new f_2.b_2(1, 2);
-        optionsss.a = R.string.rate_head;
-        optionsss.b = R.string.rate_msg;
-        optionsss.e = R.string.rate_op1;
-        optionsss.d = R.string.rate_op2;
-        optionsss.c = R.string.rate_op3;
+        RateThisApp.Config config = new RateThisApp.Config(1, 2);
+        config.titleRes = R.string.rate_head;
+        config.messageRes = R.string.rate_msg;
+        config.cancelRes = R.string.rate_op1;
+        config.noRes = R.string.rate_op2;
+        config.okRes = R.string.rate_op3;
 
-        f_2.a = optionsss;
+        RateThisApp.config = config;
 
 
         // Content is laid out behind the status bar. The colour is ARGB, so 0x20 alpha is about
@@ -553,7 +558,7 @@ public class MainActivity extends AppCompatActivity{
     public void onDestroy() {
         // The static callback refers to this activity through the anonymous class, so it is
         // cleared here.
-        f_2.b = null;
+        RateThisApp.callback = null;
         Log.e(logTag, "onDestroy: called" );
         Runtime.getRuntime().gc();
         super.onDestroy();

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 
 import app.navigation.packs.PackListAdapter;
-import e.f.a.f_2;
+import com.kobakei.ratethisapp.RateThisApp;
 import stubserver.StubServer;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class MainActivityTest {
         ShadowBuild.setFingerprint("generic/sdk_phone"); // an emulator build: the code counts a navigation bar
         defaults = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         defaults.edit().putString("getpackNamesss", "http://127.0.0.1:8089/test/").commit();
-        f_2.c = null;
+        RateThisApp.shownDialog = null;
     }
 
     @After

@@ -1,11 +1,11 @@
-// Stand-in for the rate-this-app library's key listener (e.f.a.e_2): the back key closes the
-// rate dialog without storing a choice.
-package e.f.a;
+// Stand-in for the RateThisApp library's key listener: the back key closes the rate dialog
+// without storing a choice.
+package com.kobakei.ratethisapp;
 
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-public class e_2 implements DialogInterface.OnKeyListener {
+public class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -14,7 +14,7 @@ public class e_2 implements DialogInterface.OnKeyListener {
         }
         if (event.getAction() == KeyEvent.ACTION_UP) {
             dialog.dismiss();
-            f_2.c = null;
+            RateThisApp.shownDialog = null;
         }
         return true;
     }

@@ -1,16 +1,16 @@
-// Stand-in for the rate-this-app library's OK listener (e.f.a.a_2): opens the store page of the
+// Stand-in for the RateThisApp library's rate-now button listener: opens the store page of the
 // app and stops asking.
-package e.f.a;
+package com.kobakei.ratethisapp;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-public class a_2 implements DialogInterface.OnClickListener {
+public class RateNowClickListener implements DialogInterface.OnClickListener {
     private final Activity activity;
 
-    public a_2(Activity activity) {
+    public RateNowClickListener(Activity activity) {
         this.activity = activity;
     }
 
@@ -18,6 +18,6 @@ public class a_2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName())));
-        f_2.optOut(activity);
+        RateThisApp.optOut(activity);
     }
 }
