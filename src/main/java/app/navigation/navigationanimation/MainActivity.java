@@ -190,18 +190,18 @@ public class MainActivity extends AppCompatActivity{
         colors = new ArrayList<>();
         thumbs = new ArrayList<>();
         try {
-            JSONObject obj = new JSONObject(responseJson);
-            animations = obj.getJSONArray("animations");
+            JSONObject root = new JSONObject(responseJson);
+            animations = root.getJSONArray("animations");
 
             int size = animations.length();
             // Any value other than "none" turns on placeholder ad rows.
             String adWhere = prefs.getString("DisListNat","none");
             for (int i=0; i<size; i++) {
-                JSONObject object = animations.getJSONObject(i);
+                JSONObject pack = animations.getJSONObject(i);
                 // All seven values are read before any is added, so a pack missing one adds none.
-                String name = object.getString("name"), id = object.getString("id"), type = object.getString("type"),
-                        tag = object.getString("tag"), like = object.getString("likes"),
-                        color = object.getString("color"), thumb = object.getString("thumb");
+                String name = pack.getString("name"), id = pack.getString("id"), type = pack.getString("type"),
+                        tag = pack.getString("tag"), like = pack.getString("likes"),
+                        color = pack.getString("color"), thumb = pack.getString("thumb");
                 names.add(name);
                 ids.add(id);
                 types.add(type);
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity{
         // 12% black.
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // setStatusBarColor exists only from API 21.
-        if(Build.VERSION.SDK_INT >=21){
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(Color.parseColor("#20000000"));
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity{
 
         recyclerView = findViewById(R.id.homeListRV);
         // Orientation 1 is vertical, and the layout is not reversed.
-        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
 
