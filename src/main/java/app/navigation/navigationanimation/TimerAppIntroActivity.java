@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import agency.tango.materialintroscreen.MaterialIntroActivity;
 import app.navigation.packs.AccessibilityPermissionSlide;
 import app.navigation.packs.FinalSlide;
 import app.navigation.packs.OverlayPermissionSlide;
@@ -19,7 +20,7 @@ import app.navigation.packs.StoragePermissionSlide;
  * Intro that adds a slide only for each permission still missing, then a final slide. Finishing it
  * marks the intro done.
  */
-public class TimerAppIntroActivity extends a.a.a.a_2 {
+public class TimerAppIntroActivity extends MaterialIntroActivity {
 
     public SharedPreferences.Editor prefsEditor;
     public SharedPreferences prefs;
@@ -46,7 +47,7 @@ public class TimerAppIntroActivity extends a.a.a.a_2 {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !StoragePermissionSlide.isGranted(this)) {
-            x(new StoragePermissionSlide());
+            addSlide(new StoragePermissionSlide());
         }
 
         // Same check as SplashScreen.isAccessibilityServiceEnabled, written inline. A missing
@@ -82,21 +83,21 @@ public class TimerAppIntroActivity extends a.a.a.a_2 {
         }
 
         if (!accessibilityFound)
-            x(new AccessibilityPermissionSlide());
+            addSlide(new AccessibilityPermissionSlide());
 
         // Below API 23 the manifest permission already allows the overlay.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
-            x(new OverlayPermissionSlide());
+            addSlide(new OverlayPermissionSlide());
         }
 
 
         // The final slide is always added, so the intro is never empty.
-        x(new FinalSlide());
+        addSlide(new FinalSlide());
     }
 
 
     @Override
-    public void A() {
+    public void onLastSlidePassed() {
         // SplashScreen skips the intro only when this flag is set and both permissions are
         // granted.
         prefsEditor.putBoolean("AppIntro", true);

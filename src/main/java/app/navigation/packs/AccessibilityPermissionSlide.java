@@ -12,14 +12,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import agency.tango.materialintroscreen.SlideFragment;
 import app.navigation.navigationanimation.BackKeyService;
 import app.navigation.navigationanimation.R;
 
 /**
- * Intro slide that asks the user to turn on BackKeyService as an accessibility service. z0 only
+ * Intro slide that asks the user to turn on BackKeyService as an accessibility service. canMoveFurther only
  * returns true once the service is on.
  */
-public class AccessibilityPermissionSlide extends a.a.a.g_2 {
+public class AccessibilityPermissionSlide extends SlideFragment {
     public ImageButton permissionButton;
     public AlertDialog.Builder dialogBuilder;
     public OpenSettingsListener dialogListener = new OpenSettingsListener();
@@ -101,24 +102,24 @@ public class AccessibilityPermissionSlide extends a.a.a.g_2 {
     }
 
     @Override
-    public int y0() {
+    public int backgroundColor() {
         return R.color.intro_clr;
     }
 
     @Override
-    public int x0() {
+    public int buttonsColor() {
         return R.color.intro_clr;
     }
 
     @Override
-    public boolean z0() {
+    public boolean canMoveFurther() {
         // This reads the live setting on each call, so turning the service on in settings counts
         // without any stored state.
         return isAccessibilityServiceEnabled(getActivity());
     }
 
     @Override
-    public String A0() {
+    public String cantMoveFurtherErrorMessage() {
         return "Grant permission to move further";
     }
 

@@ -6,9 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import agency.tango.materialintroscreen.SlideFragment;
 import app.navigation.navigationanimation.R;
 
-public class FinalSlide extends a.a.a.g_2 {
+public class FinalSlide extends SlideFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.custom_slide4, container, false);
@@ -17,18 +18,18 @@ public class FinalSlide extends a.a.a.g_2 {
     }
 
     @Override
-    public int y0() {
+    public int backgroundColor() {
         return R.color.intro_clr;
     }
 
     @Override
-    public int x0() {
+    public int buttonsColor() {
         return R.color.intro_clr;
     }
 
     @SuppressLint("NewApi")
     @Override
-    public boolean z0() {
+    public boolean canMoveFurther() {
         // Saves the data path as a side effect each time this is called. Always returns true, so
         // this slide never blocks.
         StorageHelper.saveDataPath(getActivity().getApplicationContext());
@@ -36,7 +37,7 @@ public class FinalSlide extends a.a.a.g_2 {
     }
 
     @Override
-    public String A0() {
+    public String cantMoveFurtherErrorMessage() {
         return "";
     }
 }

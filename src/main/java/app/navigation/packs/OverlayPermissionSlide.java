@@ -11,9 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import agency.tango.materialintroscreen.SlideFragment;
 import app.navigation.navigationanimation.R;
 
-public class OverlayPermissionSlide  extends a.a.a.g_2 {
+public class OverlayPermissionSlide extends SlideFragment {
     public ImageButton permissionButton;
 
     @Override
@@ -52,25 +53,25 @@ public class OverlayPermissionSlide  extends a.a.a.g_2 {
     }
 
     @Override
-    public int y0() {
+    public int backgroundColor() {
         return R.color.intro_clr;
     }
 
     @Override
-    public int x0() {
+    public int buttonsColor() {
         return R.color.intro_clr;
     }
 
     @SuppressLint("NewApi")
     @Override
-    public boolean z0() {
+    public boolean canMoveFurther() {
         // This reads the live permission on each call, so the slide stays blocked until the user
         // grants overlay access in settings. Below API 23 the manifest permission already allows it.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(getActivity());
     }
 
     @Override
-    public String A0() {
+    public String cantMoveFurtherErrorMessage() {
         return "Grant permission to move further";
     }
 

@@ -10,12 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
+import agency.tango.materialintroscreen.SlideFragment;
 import app.navigation.navigationanimation.R;
 
 /**
- * Intro slide that asks for the storage permissions. z0 only returns true once both are granted.
+ * Intro slide that asks for the storage permissions. canMoveFurther only returns true once both are
+ * granted.
  */
-public class StoragePermissionSlide extends a.a.a.g_2 {
+public class StoragePermissionSlide extends SlideFragment {
     public static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     public ImageButton permissionButton;
 
@@ -48,22 +50,22 @@ public class StoragePermissionSlide extends a.a.a.g_2 {
     }
 
     @Override
-    public int y0() {
+    public int backgroundColor() {
         return R.color.intro_clr;
     }
 
     @Override
-    public int x0() {
+    public int buttonsColor() {
         return R.color.intro_clr;
     }
 
     @Override
-    public boolean z0() {
+    public boolean canMoveFurther() {
         return isGranted(getActivity());
     }
 
     @Override
-    public String A0() {
+    public String cantMoveFurtherErrorMessage() {
         return "Grant permission to move further";
     }
 }

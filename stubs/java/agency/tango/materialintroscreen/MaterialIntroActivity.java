@@ -1,7 +1,8 @@
-// Stand-in for the intro library's pager activity (a.a.a.a_2): shows the slides added with x()
-// one at a time above a Next/Done button; Next moves on only when the slide's z0() is true (else
-// its A0() text is shown), and after the last slide the subclass's A() is called.
-package a.a.a;
+// Stand-in for material-intro-screen's MaterialIntroActivity: shows the slides added with addSlide()
+// one at a time above a Next/Done button; Next moves on only when the slide's canMoveFurther() is
+// true (else its cantMoveFurtherErrorMessage() text is shown), and after the last slide the
+// subclass's onLastSlidePassed() is called.
+package agency.tango.materialintroscreen;
 
 import android.os.Bundle;
 import android.view.View;
@@ -17,11 +18,11 @@ import androidx.core.content.ContextCompat;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class a_2 extends AppCompatActivity {
+public abstract class MaterialIntroActivity extends AppCompatActivity {
 
     private static final int CONTAINER_ID = 0x00a0a0a2;
 
-    private final List<g_2> slides = new ArrayList<>();
+    private final List<SlideFragment> slides = new ArrayList<>();
     private int current;
     private FrameLayout container;
     private Button button;
@@ -56,30 +57,30 @@ public abstract class a_2 extends AppCompatActivity {
     }
 
     /** Adds a slide after the ones already added. */
-    public void x(g_2 slide) {
+    public void addSlide(SlideFragment slide) {
         slides.add(slide);
     }
 
     /** Called when Done is pressed on the last slide. */
-    public abstract void A();
+    public abstract void onLastSlidePassed();
 
     private void show(int index) {
         current = index;
-        g_2 slide = slides.get(index);
-        container.setBackgroundColor(ContextCompat.getColor(this, slide.y0()));
-        button.setBackgroundColor(ContextCompat.getColor(this, slide.x0()));
+        SlideFragment slide = slides.get(index);
+        container.setBackgroundColor(ContextCompat.getColor(this, slide.backgroundColor()));
+        button.setBackgroundColor(ContextCompat.getColor(this, slide.buttonsColor()));
         button.setText(index == slides.size() - 1 ? "Done" : "Next");
         getSupportFragmentManager().beginTransaction().replace(container.getId(), slide).commitNow();
     }
 
     private void next() {
-        g_2 slide = slides.get(current);
-        if (!slide.z0()) {
-            Toast.makeText(this, slide.A0(), Toast.LENGTH_SHORT).show();
+        SlideFragment slide = slides.get(current);
+        if (!slide.canMoveFurther()) {
+            Toast.makeText(this, slide.cantMoveFurtherErrorMessage(), Toast.LENGTH_SHORT).show();
             return;
         }
         if (current == slides.size() - 1) {
-            A();
+            onLastSlidePassed();
         } else {
             show(current + 1);
         }
