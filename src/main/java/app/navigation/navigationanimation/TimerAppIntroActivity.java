@@ -33,8 +33,8 @@ public class TimerAppIntroActivity extends MaterialIntroActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefsEditor = prefs.edit();
-        SharedPreferences prefs2 = getSharedPreferences("positions", Context.MODE_PRIVATE);
-        SharedPreferences.Editor positionsEditor = prefs2.edit();
+        SharedPreferences positionsPrefs = getSharedPreferences("positions", Context.MODE_PRIVATE);
+        SharedPreferences.Editor positionsEditor = positionsPrefs.edit();
         // Opening the intro resets the background keys in "positions". commit() stores them before
         // the broadcast is sent.
         positionsEditor.putInt("CurruntBg", 1);
