@@ -77,13 +77,13 @@ public class AccessibilityPermissionSlide extends SlideFragment {
         public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 dialog.dismiss();
-                Intent storageIntent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
+                Intent settingsIntent = new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS);
                 // The accessibility settings screen opens in a fresh task that is kept out of
                 // recents.
-                storageIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                storageIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                storageIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                getActivity().startActivity(storageIntent);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                settingsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                getActivity().startActivity(settingsIntent);
             }
         }
     }
