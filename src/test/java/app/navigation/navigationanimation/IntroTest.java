@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,6 +104,6 @@ public class IntroTest {
     }
 
     private SharedPreferences positions() {
-        return app.getSharedPreferences("positions", 0);
+        return app.getSharedPreferences("positions", Context.MODE_PRIVATE);
     }
 }
