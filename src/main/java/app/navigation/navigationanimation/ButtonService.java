@@ -38,6 +38,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieProperty;
 import com.airbnb.lottie.model.KeyPath;
 import com.airbnb.lottie.value.LottieValueCallback;
+import com.crossbowffs.remotepreferences.RemotePreferences;
 
 import app.emojipicker.Emoji;
 import app.emojipicker.EmojiPreferences;
@@ -89,9 +90,9 @@ public class ButtonService extends Service {
      */
     public final void playAnimation(String fileName) {
         JSONObject animJson = animationJson;
-        e.c.a.d_2 positionPrefs = new e.c.a.d_2(appContext,"app.navigation.navigationanimation","positions");
+        RemotePreferences positionPrefs = new RemotePreferences(appContext,"app.navigation.navigationanimation","positions");
         preferences = positionPrefs;
-        String animMode = (String) positionPrefs.e("axnydts", "null", 1);
+        String animMode = (String) positionPrefs.readValue("axnydts", "null", RemotePreferences.VALUE_TYPE_STRING);
 
         if (fileName.equalsIgnoreCase("default")) {
             if (animMode.endsWith("random")) {
@@ -391,7 +392,7 @@ public class ButtonService extends Service {
         registerReceiver(actionReceiver, new IntentFilter("setEmojiData"));
         registerReceiver(restarterReceiver, new IntentFilter());
         // The same positions store that playAnimation and the receivers read.
-        preferences = new e.c.a.d_2(appContext,"app.navigation.navigationanimation","positions");
+        preferences = new RemotePreferences(appContext,"app.navigation.navigationanimation","positions");
         animationRoot = overlayView.findViewById(R.id.animation_root_layout);
         if (preferences.getInt("CurruntBg", 1) == 1) {
             frameLayout.setBackgroundColor(preferences.getInt("Colorbg", 0));
@@ -500,7 +501,7 @@ public class ButtonService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         try {
             // Schedule a restart of the service shortly after the task is removed
-            if (new e.c.a.d_2(appContext,"app.navigation.navigationanimation","positions").getBoolean("active", false)) {
+            if (new RemotePreferences(appContext,"app.navigation.navigationanimation","positions").getBoolean("active", false)) {
                 ((AlarmManager) getSystemService(ALARM_SERVICE)).set(0, SystemClock.elapsedRealtime() + 1000, PendingIntent.getService(appContext, 1, new Intent(getApplicationContext(), ButtonService.class), 1073741824 | PendingIntent.FLAG_IMMUTABLE));
             }
             // Both checks read "active": the alarm check from the positions store, this one from

@@ -1,11 +1,11 @@
 package app.navigation.navigationanimation;
 
-import e.c.a.c_2;
+import com.crossbowffs.remotepreferences.RemotePreferenceProvider;
 
 /**
  * Content provider for preferences.
  */
-public class PreferenceProvider extends c_2 {
+public class PreferenceProvider extends RemotePreferenceProvider {
 
     /**
      * Shares the "positions" preferences file, where PackAnimationsActivity stores "active", under

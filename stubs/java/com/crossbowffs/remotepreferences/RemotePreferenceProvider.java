@@ -1,8 +1,8 @@
-// Stand-in for the cross-process preferences library's provider (e.c.a.c_2), which
+// Stand-in for RemotePreferenceProvider of the RemotePreferences library, which
 // PreferenceProvider extends: it answers queries for the named SharedPreferences files at
 // content://<authority>/<file>/<key> with the key's row (key, value, type), value as text and the
-// type 1 String, 2 int, 3 long, 4 float, 5 boolean. It is read-only.
-package e.c.a;
+// type one of the RemotePreferences.VALUE_TYPE_* codes. It is read-only.
+package com.crossbowffs.remotepreferences;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -15,23 +15,23 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-public class c_2 extends ContentProvider {
+public class RemotePreferenceProvider extends ContentProvider {
     public static final String[] COLUMNS = {"key", "value", "type"};
     public final String authority;
     public final List<String> prefNames;
 
-    public c_2(String authority, String[] prefNames) {
+    public RemotePreferenceProvider(String authority, String[] prefNames) {
         this.authority = authority;
         this.prefNames = Arrays.asList(prefNames);
     }
 
     public static int typeOf(Object value) {
-        if (value instanceof String) return 1;
-        if (value instanceof Integer) return 2;
-        if (value instanceof Long) return 3;
-        if (value instanceof Float) return 4;
-        if (value instanceof Boolean) return 5;
-        return 0;
+        if (value instanceof String) return RemotePreferences.VALUE_TYPE_STRING;
+        if (value instanceof Integer) return RemotePreferences.VALUE_TYPE_INT;
+        if (value instanceof Long) return RemotePreferences.VALUE_TYPE_LONG;
+        if (value instanceof Float) return RemotePreferences.VALUE_TYPE_FLOAT;
+        if (value instanceof Boolean) return RemotePreferences.VALUE_TYPE_BOOLEAN;
+        return RemotePreferences.VALUE_TYPE_NONE;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class c_2 extends ContentProvider {
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             int type = typeOf(entry.getValue());
-            if (type != 0 && path.get(1).equals(entry.getKey())) {
+            if (type != RemotePreferences.VALUE_TYPE_NONE && path.get(1).equals(entry.getKey())) {
                 cursor.addRow(new Object[]{entry.getKey(), String.valueOf(entry.getValue()), type});
             }
         }
