@@ -108,32 +108,12 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // picker that matches none still triggers the save and refresh below.
                         if (picker == activity.emojiPicker1) {
                             preferences.firstEmoji = selected;
-                            String str = "getCategory = " + null;
-                            String str2 = "getEmoji = " + selected.emoji;
-                            String str3 = "getName = " + selected.name;
-                            String str4 = "isPopular = " + false;
-                            String str5 = "isHeader = " + false;
                         } else if (picker == activity.emojiPicker2) {
                             preferences.secondEmoji = selected;
-                            String str = "getCategory = " + null;
-                            String str2 = "getEmoji = " + selected.emoji;
-                            String str3 = "getName = " + selected.name;
-                            String str4 = "isPopular = " + false;
-                            String str5 = "isHeader = " + false;
                         } else if (picker == activity.emojiPicker3) {
                             preferences.thirdEmoji = selected;
-                            String str = "getCategory = " + null;
-                            String str2 = "getEmoji = " + selected.emoji;
-                            String str3 = "getName = " + selected.name;
-                            String str4 = "isPopular = " + false;
-                            String str5 = "isHeader = " + false;
                         } else if (picker == activity.emojiPicker4) {
                             preferences.fourthEmoji = selected;
-                            String str = "getCategory = " + null;
-                            String str2 = "getEmoji = " + selected.emoji;
-                            String str3 = "getName = " + selected.name;
-                            String str4 = "isPopular = " + false;
-                            String str5 = "isHeader = " + false;
                         }
                         // The preview updates before saving, so it shows the choice even if the
                         // save fails.
@@ -142,8 +122,8 @@ public class EmojiGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // run.
                         try {
                             activity.savePreferences(activity.emojiPrefs);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         JOS_BARLW_EmojiActivity.checkPreferences(activity.emojiPrefs);
                         if (activity.toggleSwitch.isChecked()) {
