@@ -70,18 +70,18 @@ public class EmojiPickerView extends LinearLayout implements View.OnClickListene
                     if (emoji == null) {
                         continue;
                     }
-                    String str = emoji.emoji;
-                    if (str != null) {
+                    String text = emoji.emoji;
+                    if (text != null) {
                         boolean hasGlyph;
                         try {
-                            hasGlyph = this._paint.hasGlyph(str);
-                        } catch (NoSuchMethodError unused) {
+                            hasGlyph = this._paint.hasGlyph(text);
+                        } catch (NoSuchMethodError e) {
                             // Without hasGlyph, compare the width against a reference glyph
-                            double measureText = this._paint.measureText(str);
-                            double measureText2 = this._paint.measureText("\u00f0\u0178\u0090\u00a7");
+                            double width = this._paint.measureText(text);
+                            double referenceWidth = this._paint.measureText("\u00f0\u0178\u0090\u00a7");
                             // With a reference width of 40 px, anything under 50 px counts as a
                             // drawable glyph.
-                            hasGlyph = measureText < measureText2 * 1.25d;
+                            hasGlyph = width < referenceWidth * 1.25d;
                         }
                         // While the popular box is checked only the popular emoji are added.
                         if (hasGlyph && (!this.popularCheckBox.isChecked() || emoji.popular)) {
@@ -110,15 +110,15 @@ public class EmojiPickerView extends LinearLayout implements View.OnClickListene
      */
     public Emoji[] getEmojiData() {
         try {
-            StringBuilder sb = new StringBuilder();
+            StringBuilder json = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(getContext().getAssets().open("emojis.json"), "UTF-8"));
             while (true) {
-                String readLine = bufferedReader.readLine();
-                if (readLine == null) {
+                String line = bufferedReader.readLine();
+                if (line == null) {
                     bufferedReader.close();
-                    return this.gson.fromJson(sb.toString(), Emoji[].class);
+                    return this.gson.fromJson(json.toString(), Emoji[].class);
                 }
-                sb.append(readLine);
+                json.append(line);
             }
         } catch (Exception e2) {
             e2.printStackTrace();
