@@ -502,7 +502,7 @@ public class ButtonService extends Service {
         try {
             // Schedule a restart of the service shortly after the task is removed
             if (new RemotePreferences(appContext,"app.navigation.navigationanimation","positions").getBoolean("active", false)) {
-                ((AlarmManager) getSystemService(ALARM_SERVICE)).set(0, SystemClock.elapsedRealtime() + 1000, PendingIntent.getService(appContext, 1, new Intent(getApplicationContext(), ButtonService.class), 1073741824 | PendingIntent.FLAG_IMMUTABLE));
+                ((AlarmManager) getSystemService(ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, SystemClock.elapsedRealtime() + 1000, PendingIntent.getService(appContext, 1, new Intent(getApplicationContext(), ButtonService.class), PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
             }
             // Both checks read "active": the alarm check from the positions store, this one from
             // PrefsHolder's prefs.
