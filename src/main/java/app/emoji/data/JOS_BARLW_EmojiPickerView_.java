@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import app.emojipicker.Emoji;
 import app.emojipicker.EmojiPickerView;
@@ -57,9 +56,9 @@ public final class JOS_BARLW_EmojiPickerView_ extends EmojiPickerView implements
      * Views are bound first because updateSelectedEmoji at the end writes into them.
      */
     public void onViewChanged(HasViews finder) {
-        this.emojiText = (TextView) finder.internalFindViewById(R.id.textViewEmoji);
-        this.nameText = (TextView) finder.internalFindViewById(R.id.textViewEmojiName);
-        this.numberText = (TextView) finder.internalFindViewById(R.id.textViewNumber);
+        this.emojiText = finder.internalFindViewById(R.id.textViewEmoji);
+        this.nameText = finder.internalFindViewById(R.id.textViewEmojiName);
+        this.numberText = finder.internalFindViewById(R.id.textViewNumber);
 
         this.setPadding(0, getResources().getDimensionPixelSize(R.dimen.emoji_picker_padding), 0,
                 getResources().getDimensionPixelSize(R.dimen.emoji_picker_padding));

@@ -3,7 +3,6 @@ package app.emoji.data;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
 import app.emojipicker.EmojiPreviewView;
 import app.navigation.navigationanimation.R;
@@ -50,10 +49,10 @@ public final class JOS_BARLW_EmojiView_ extends EmojiPreviewView implements HasV
      * updateLayout runs only after all four text views are bound, since it writes into them.
      */
     public void onViewChanged(HasViews finder) {
-        this.firstText = (TextView) finder.internalFindViewById(R.id.textView1);
-        this.secondText = (TextView) finder.internalFindViewById(R.id.textView2);
-        this.thirdText = (TextView) finder.internalFindViewById(R.id.textView3);
-        this.fourthText = (TextView) finder.internalFindViewById(R.id.textView4);
+        this.firstText = finder.internalFindViewById(R.id.textView1);
+        this.secondText = finder.internalFindViewById(R.id.textView2);
+        this.thirdText = finder.internalFindViewById(R.id.textView3);
+        this.fourthText = finder.internalFindViewById(R.id.textView4);
 
         this.updateLayout();
     }
