@@ -39,11 +39,13 @@ import app.navigation.packs.BackgroundsResponseHandler;
 import app.navigation.packs.ErrorResponseHandler;
 import app.navigation.packs.PrefsHolder;
 import app.navigation.packs.StorageHelper;
-import app.theartofdev.edmodo.cropper.CropImageActivity;
-import app.theartofdev.edmodo.cropper.CropImageView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.util.ArrayList;
 
@@ -75,11 +77,11 @@ public class CustomeActivity extends AppCompatActivity {
             {
                 CropImageView.CropResult cropimage = null;
                 if (data != null) {
-                    cropimage = (d.d.a.a.d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                    cropimage = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 }
                 switch (resultCode) {
                     case RESULT_OK:
-                        String filepath = cropimage.c.getPath();
+                        String filepath = cropimage.croppedUri.getPath();
 
 
                         // CurruntBg is set to 3 for an image background, and Drawablebg holds the
@@ -101,7 +103,7 @@ public class CustomeActivity extends AppCompatActivity {
 
                         break;
                     case 204:
-                        Exception error = cropimage.d;
+                        Exception error = cropimage.cropError;
                         error.printStackTrace();
                         break;
                 }
@@ -186,14 +188,14 @@ public class CustomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 //Show cropper activity for user to select desired image
                 CustomeActivity activity = CustomeActivity.this;
-                d.d.a.a.f_2 options = new d.d.a.a.f_2();
-                options.e = CropImageView.Guidelines.ON;
+                CropImageOptions options = new CropImageOptions();
+                options.guidelines = CropImageView.Guidelines.ON;
                 options.c_4 = 0.0F;
-                options.n = 9;
-                options.o = 1;
-                options.m = true;
-                options.a();
-                options.a();
+                options.aspectRatioX = 9;
+                options.aspectRatioY = 1;
+                options.fixAspectRatio = true;
+                options.validate();
+                options.validate();
                 Intent intent = new Intent();
                 intent.setClass(activity, CropImageActivity.class);
                 Bundle bundle = new Bundle();

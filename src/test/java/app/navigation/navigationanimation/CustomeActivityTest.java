@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import app.emojipicker.SettingsDbHelper;
-import app.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -1,9 +1,9 @@
 // Stand-in for the image cropper library's activity, as CustomeActivity starts it: it asks for an
 // image (ACTION_GET_CONTENT), cuts the largest centred
 // region of the options' aspect ratio (the whole image when the ratio is not fixed), writes it
-// as a PNG in the files dir and returns RESULT_OK with a d_2 result under
+// as a PNG in the files dir and returns RESULT_OK with a CropImage.ActivityResult under
 // CROP_IMAGE_EXTRA_RESULT; 204 with the error when that fails.
-package app.theartofdev.edmodo.cropper;
+package com.theartofdev.edmodo.cropper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,18 +17,15 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import d.d.a.a.d_2;
-import d.d.a.a.f_2;
-
 public class CropImageActivity extends Activity {
     public static final int PICK_IMAGE = 200;
-    public f_2 options;
+    public CropImageOptions options;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Bundle bundle = getIntent().getBundleExtra("CROP_IMAGE_EXTRA_BUNDLE");
-        bundle.setClassLoader(f_2.class.getClassLoader());
+        bundle.setClassLoader(CropImageOptions.class.getClassLoader());
         options = bundle.getParcelable("CROP_IMAGE_EXTRA_OPTIONS");
         if (savedInstanceState != null) {
             return;
@@ -65,11 +62,11 @@ public class CropImageActivity extends Activity {
             }
             int width = image.getWidth();
             int height = image.getHeight();
-            if (options != null && options.m) {
-                if ((long) width * options.o > (long) height * options.n) {
-                    width = Math.max(1, height * options.n / options.o);
+            if (options != null && options.fixAspectRatio) {
+                if ((long) width * options.aspectRatioY > (long) height * options.aspectRatioX) {
+                    width = Math.max(1, height * options.aspectRatioX / options.aspectRatioY);
                 } else {
-                    height = Math.max(1, width * options.o / options.n);
+                    height = Math.max(1, width * options.aspectRatioY / options.aspectRatioX);
                 }
             }
             Bitmap cropped = Bitmap.createBitmap(image, (image.getWidth() - width) / 2, (image.getHeight() - height) / 2, width, height);
@@ -77,10 +74,10 @@ public class CropImageActivity extends Activity {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(Uri.fromFile(file), null));
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(Uri.fromFile(file), null));
             setResult(RESULT_OK, result);
         } catch (Exception error) {
-            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new d_2(null, error));
+            result.putExtra("CROP_IMAGE_EXTRA_RESULT", new CropImage.ActivityResult(null, error));
             setResult(204, result);
         }
         finish();

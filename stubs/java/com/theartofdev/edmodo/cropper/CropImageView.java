@@ -1,6 +1,7 @@
 // Stand-in for the image cropper library's view class, as CustomeActivity names it: only its
-// guidelines option and the crop result type (c the cropped image's Uri, d the error).
-package app.theartofdev.edmodo.cropper;
+// guidelines option and the crop result type (croppedUri the cropped image's Uri, cropError the
+// error).
+package com.theartofdev.edmodo.cropper;
 
 import android.net.Uri;
 
@@ -9,7 +10,7 @@ public class CropImageView {
     public enum Guidelines { ON }
 
     public static class CropResult {
-        public Uri c;
-        public Exception d;
+        public Uri croppedUri;
+        public Exception cropError;
     }
 }
