@@ -42,6 +42,11 @@ import app.navigation.packs.StorageHelper;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageOptions;
@@ -213,27 +218,27 @@ public class CustomeActivity extends AppCompatActivity {
 
                 final CustomeActivity cActivity = CustomeActivity.this;
 
-                e.d.a.g.d_2 cpd = new e.d.a.g.d_2(cActivity);
-                cpd.a.setTitle(getString(R.string.select_color));
+                ColorPickerDialogBuilder cpd = new ColorPickerDialogBuilder(cActivity);
+                cpd.dialogBuilder.setTitle(getString(R.string.select_color));
                 // The picker opens with white as its initial colour.
-                cpd.g[0] = Color.WHITE;
+                cpd.startColors[0] = Color.WHITE;
 
-                e.d.a.h.c_2 renderer = c.v.a_2.t(2);
+                ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(2);
                 cpd.c.setRenderer(renderer);
                 cpd.c.setDensity(12);
 
 
-                e.d.a.e_2 listener = new e.d.a.e_2() {
+                OnColorChangedListener listener = new OnColorChangedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onColorChanged(int i) {
 
                     }
                 };
                 cpd.c.q.add(listener);
 
-                e.d.a.g.a_2 ls = new e.d.a.g.a_2() {
+                ColorPickerClickListener ls = new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface di, int color, Integer[] selectedColors) {
+                    public void onClick(DialogInterface di, int color, Integer[] selectedColors) {
                         // Colour background: CurruntBg = 1 plus the chosen colour. The broadcast
                         // is sent only after commit has returned.
                         prefsEditor.putInt("CurruntBg", 1);
@@ -247,12 +252,12 @@ public class CustomeActivity extends AppCompatActivity {
                     }
                 };
                 // Positive "OK" button of the dialog
-                AlertDialog.Builder builder = cpd.a;
-                e.d.a.g.c_2 clickListener = new e.d.a.g.c_2(cpd, ls);
+                AlertDialog.Builder builder = cpd.dialogBuilder;
+                ColorPickerDialogBuilder.OkButtonListener clickListener = new ColorPickerDialogBuilder.OkButtonListener(cpd, ls);
                 // The OK text comes from the platform string resources; pressing OK runs ls
                 // through clickListener.
                 builder.setPositiveButton(builder.getContext().getText(android.R.string.ok), clickListener);
-                cpd.a().show();
+                cpd.build().show();
 
             }
 

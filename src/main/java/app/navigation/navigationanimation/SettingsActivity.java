@@ -30,6 +30,11 @@ import androidx.appcompat.widget.Toolbar;
 import app.navigation.packs.NavPreferences;
 import app.navigation.packs.RepeatTouchListener;
 
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+
 /**
  * Settings screen for the navigation animation. Every value except the boot flag is stored as a
  * string in the "positions" prefs file, and every exit returns RESULT_CANCELED.
@@ -262,30 +267,30 @@ public class SettingsActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View v) {
-            e.d.a.g.d_2 colorPicker = new e.d.a.g.d_2(activity);
-            colorPicker.a.setTitle(getString(R.string.color_choose));
-            colorPicker.g[0] = selectedColor;
-            colorPicker.c.setRenderer(c.v.a_2.t(2));
+            ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(activity);
+            colorPicker.dialogBuilder.setTitle(getString(R.string.color_choose));
+            colorPicker.startColors[0] = selectedColor;
+            colorPicker.c.setRenderer(ColorWheelRendererBuilder.getRenderer(2));
             colorPicker.c.setDensity(12);
             colorPicker.c.q.add(new ColorChangeCallback(this));
             // button texts and listeners are set on the dialog builder
-            AlertDialog.Builder dialogBuilder = colorPicker.a;
+            AlertDialog.Builder dialogBuilder = colorPicker.dialogBuilder;
             // OK is the only path that stores a color. The cancel and change callbacks do nothing.
-            dialogBuilder.setPositiveButton(getString(R.string.ok), new e.d.a.g.b_2(colorPicker, new ColorSelectListener(this)));
-            colorPicker.a.setNegativeButton(getString(R.string.cancel), new ColorCancelListener(this));
-            colorPicker.a().show();
+            dialogBuilder.setPositiveButton(getString(R.string.ok), new ColorPickerDialogBuilder.PositiveButtonListener(colorPicker, new ColorSelectListener(this)));
+            colorPicker.dialogBuilder.setNegativeButton(getString(R.string.cancel), new ColorCancelListener(this));
+            colorPicker.build().show();
         }
 
-        public class ColorChangeCallback implements e.d.a.e_2 {
+        public class ColorChangeCallback implements OnColorChangedListener {
             public ColorChangeCallback(ColorClickListener colorClickListener) {
             }
 
             @Override
-            public void a(int color) {
+            public void onColorChanged(int color) {
             }
         }
 
-        public class ColorSelectListener implements e.d.a.g.a_2 {
+        public class ColorSelectListener implements ColorPickerClickListener {
             public final ColorClickListener colorClickListener;
 
             public ColorSelectListener(ColorClickListener colorClickListener) {
@@ -293,7 +298,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+            public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                 // The parameter shadows the outer field, hence the explicit
                 // activity.selectedColor.
                 activity.selectedColor = selectedColor;

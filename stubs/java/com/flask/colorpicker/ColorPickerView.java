@@ -2,31 +2,33 @@
 // the chosen colour above a grid of swatches, one column per step of the density: a row each of
 // light, full and dark hues and a row of greys. Tapping a swatch chooses its colour and tells
 // every listener in q.
-package e.d.a;
+package com.flask.colorpicker;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class SwatchView extends LinearLayout {
-    public final List<e_2> q = new ArrayList<>();
-    public h.c_2 renderer = new h.c_2(0);
+public class ColorPickerView extends LinearLayout {
+    public final List<OnColorChangedListener> q = new ArrayList<>();
+    public ColorWheelRenderer renderer = new ColorWheelRenderer(0);
     public int density = 8;
     public int selected = Color.WHITE;
     public final View preview;
 
-    public SwatchView(Context context) {
+    public ColorPickerView(Context context) {
         super(context);
         setOrientation(VERTICAL);
         preview = new View(context);
         build();
     }
 
-    public void setRenderer(h.c_2 renderer) {
+    public void setRenderer(ColorWheelRenderer renderer) {
         this.renderer = renderer;
         build();
     }
@@ -53,13 +55,13 @@ public class SwatchView extends LinearLayout {
                         ? Color.HSVToColor(new float[]{0, 0, 1f - (float) col / Math.max(1, density - 1)})
                         : Color.HSVToColor(new float[]{360f * col / density, row == 0 ? 0.4f : 1f, row == 2 ? 0.55f : 1f});
                 View swatch = new View(getContext());
-                swatch.setBackground(renderer.a(color));
+                swatch.setBackground(renderer.createSwatch(color));
                 swatch.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         setSelectedColor(color);
-                        for (e_2 listener : q) {
-                            listener.a(color);
+                        for (OnColorChangedListener listener : q) {
+                            listener.onColorChanged(color);
                         }
                     }
                 });
