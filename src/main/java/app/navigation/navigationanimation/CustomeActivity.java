@@ -39,11 +39,18 @@ import app.navigation.packs.BackgroundsResponseHandler;
 import app.navigation.packs.ErrorResponseHandler;
 import app.navigation.packs.PrefsHolder;
 import app.navigation.packs.StorageHelper;
-import app.theartofdev.edmodo.cropper.CropImageActivity;
-import app.theartofdev.edmodo.cropper.CropImageView;
 
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.flask.colorpicker.OnColorChangedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.builder.ColorWheelRendererBuilder;
+import com.flask.colorpicker.renderer.ColorWheelRenderer;
+import com.theartofdev.edmodo.cropper.CropImage;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+import com.theartofdev.edmodo.cropper.CropImageOptions;
+import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.util.ArrayList;
 
@@ -75,11 +82,11 @@ public class CustomeActivity extends AppCompatActivity {
             {
                 CropImageView.CropResult cropimage = null;
                 if (data != null) {
-                    cropimage = (d.d.a.a.d_2) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
+                    cropimage = (CropImage.ActivityResult) data.getParcelableExtra("CROP_IMAGE_EXTRA_RESULT");
                 }
                 switch (resultCode) {
                     case RESULT_OK:
-                        String filepath = cropimage.c.getPath();
+                        String filepath = cropimage.croppedUri.getPath();
 
 
                         // CurruntBg is set to 3 for an image background, and Drawablebg holds the
@@ -101,7 +108,7 @@ public class CustomeActivity extends AppCompatActivity {
 
                         break;
                     case 204:
-                        Exception error = cropimage.d;
+                        Exception error = cropimage.cropError;
                         error.printStackTrace();
                         break;
                 }
@@ -186,14 +193,14 @@ public class CustomeActivity extends AppCompatActivity {
             public void onClick(View v) {
                 //Show cropper activity for user to select desired image
                 CustomeActivity activity = CustomeActivity.this;
-                d.d.a.a.f_2 options = new d.d.a.a.f_2();
-                options.e = CropImageView.Guidelines.ON;
+                CropImageOptions options = new CropImageOptions();
+                options.guidelines = CropImageView.Guidelines.ON;
                 options.c_4 = 0.0F;
-                options.n = 9;
-                options.o = 1;
-                options.m = true;
-                options.a();
-                options.a();
+                options.aspectRatioX = 9;
+                options.aspectRatioY = 1;
+                options.fixAspectRatio = true;
+                options.validate();
+                options.validate();
                 Intent intent = new Intent();
                 intent.setClass(activity, CropImageActivity.class);
                 Bundle bundle = new Bundle();
@@ -211,27 +218,27 @@ public class CustomeActivity extends AppCompatActivity {
 
                 final CustomeActivity cActivity = CustomeActivity.this;
 
-                e.d.a.g.d_2 cpd = new e.d.a.g.d_2(cActivity);
-                cpd.a.setTitle(getString(R.string.select_color));
+                ColorPickerDialogBuilder cpd = new ColorPickerDialogBuilder(cActivity);
+                cpd.dialogBuilder.setTitle(getString(R.string.select_color));
                 // The picker opens with white as its initial colour.
-                cpd.g[0] = Color.WHITE;
+                cpd.startColors[0] = Color.WHITE;
 
-                e.d.a.h.c_2 renderer = c.v.a_2.t(2);
+                ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(2);
                 cpd.c.setRenderer(renderer);
                 cpd.c.setDensity(12);
 
 
-                e.d.a.e_2 listener = new e.d.a.e_2() {
+                OnColorChangedListener listener = new OnColorChangedListener() {
                     @Override
-                    public void a(int i) {
+                    public void onColorChanged(int i) {
 
                     }
                 };
                 cpd.c.q.add(listener);
 
-                e.d.a.g.a_2 ls = new e.d.a.g.a_2() {
+                ColorPickerClickListener ls = new ColorPickerClickListener() {
                     @Override
-                    public void a(DialogInterface di, int color, Integer[] selectedColors) {
+                    public void onClick(DialogInterface di, int color, Integer[] selectedColors) {
                         // Colour background: CurruntBg = 1 plus the chosen colour. The broadcast
                         // is sent only after commit has returned.
                         prefsEditor.putInt("CurruntBg", 1);
@@ -245,12 +252,12 @@ public class CustomeActivity extends AppCompatActivity {
                     }
                 };
                 // Positive "OK" button of the dialog
-                AlertDialog.Builder builder = cpd.a;
-                e.d.a.g.c_2 clickListener = new e.d.a.g.c_2(cpd, ls);
+                AlertDialog.Builder builder = cpd.dialogBuilder;
+                ColorPickerDialogBuilder.OkButtonListener clickListener = new ColorPickerDialogBuilder.OkButtonListener(cpd, ls);
                 // The OK text comes from the platform string resources; pressing OK runs ls
                 // through clickListener.
                 builder.setPositiveButton(builder.getContext().getText(android.R.string.ok), clickListener);
-                cpd.a().show();
+                cpd.build().show();
 
             }
 
