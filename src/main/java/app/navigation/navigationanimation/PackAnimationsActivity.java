@@ -34,8 +34,6 @@ import app.navigation.packs.AnimPreviewAdapter;
 import app.navigation.packs.PrefsHolder;
 import app.navigation.packs.ZipDownloadTask;
 
-import e.e.b.a.a.g_2;
-
 import java.io.File;
 
 /**
@@ -192,13 +190,11 @@ public class PackAnimationsActivity extends AppCompatActivity {
         // container. For "both", "DispNatAds" is flipped on every creation, so banners alternate
         // between the two networks across visits.
         if (prefs.getString("DispNat", "none").equals("admob")) {
-            g_2 adSize = g_2.g;
             adManager.showAdmobBanner(this, adsContainer, false);
         } else if (prefs.getString("DispNat", "none").equals("fb")) {
             adManager.showFacebookBanner(this, adsContainer, false, AdSize.BANNER_HEIGHT_90);
         } else if (prefs.getString("DispNat", "none").equals("both")) {
             if (prefs.getBoolean("DispNatAds", false)) {
-                g_2 adSize = g_2.g;
                 adManager.showAdmobBanner(this, adsContainer, false);
                 // Stores the opposite of what was just shown, so the next creation picks the other
                 // network.
