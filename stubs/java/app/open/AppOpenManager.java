@@ -6,12 +6,12 @@ import android.app.Application;
 
 import d.c.d.b_2;
 
-import e.e.b.a.a.f_2;
+import com.google.android.gms.ads.AdRequest;
 
 public class AppOpenManager {
     private String adUnitId;
 
-    public AppOpenManager(Application application, b_2 setting, String adUnitId, f_2 request, int orientation) {
+    public AppOpenManager(Application application, b_2 setting, String adUnitId, AdRequest request, int orientation) {
         this.adUnitId = adUnitId;
     }
 

@@ -8,9 +8,9 @@ import app.open.AppOpenManager;
 
 import d.c.d.b_2;
 
-import e.e.b.a.a.f_2;
-import e.e.b.a.a.o;
-import e.e.b.a.a.q;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,14 +30,15 @@ public class App extends Application {
         // Arrays.asList() with no arguments gives an empty list, so no test device ids are passed
         // on.
         ArrayList<String> testDeviceIds = new ArrayList<>(Arrays.asList());
-        o.i(new q(-1, -1, null, testDeviceIds));
+        MobileAds.setRequestConfiguration(new RequestConfiguration(RequestConfiguration.TAG_FOR_CHILD_DIRECTED_TREATMENT_UNSPECIFIED,
+                RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_UNSPECIFIED, null, testDeviceIds));
 
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // A stored "AppOpenId" preference takes priority; the string resource is used only when
         // none is saved.
         appOpenManager = new AppOpenManager(App.this, b_2.a,
-                preferences.getString("AppOpenId", getResources().getString(R.string.AppOpenId)),new f_2.a_2().a(),1);
+                preferences.getString("AppOpenId", getResources().getString(R.string.AppOpenId)),new AdRequest.Builder().build(),1);
 
       
 

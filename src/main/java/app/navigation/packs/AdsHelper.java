@@ -12,12 +12,10 @@ import app.navigation.navigationanimation.R;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdSize;
 
-import e.e.b.a.a.AdView;
-import e.e.b.a.a.InterstitialAd;
-import e.e.b.a.a.a_2;
-import e.e.b.a.a.f_2;
-import e.e.b.a.a.g_2;
-import e.e.b.a.a.l;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * The app's ads over AdMob and Audience Network. Unit ids are the ones the splash stored from the
@@ -52,22 +50,22 @@ public class AdsHelper {
     }
 
     public void addAdmobView(Context viewContext, final RelativeLayout container, String adUnitId, final boolean hideOnFailure) {
-        final AdView adView = new AdView(viewContext, g_2.g, adUnitId);
-        adView.setAdListener(new l() {
+        final AdView adView = new AdView(viewContext, com.google.android.gms.ads.AdSize.SMART_BANNER, adUnitId);
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void c() {
+            public void onAdLoaded() {
                 container.removeAllViews();
                 container.addView(adView);
             }
 
             @Override
-            public void b(a_2 error) {
+            public void onAdFailedToLoad(LoadAdError error) {
                 if (hideOnFailure) {
                     container.setVisibility(View.GONE);
                 }
             }
         });
-        adView.loadAd(new f_2.a_2().a());
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     public void showFacebookBanner(Activity activity, RelativeLayout container, boolean hideOnFailure, AdSize size) {
@@ -98,7 +96,7 @@ public class AdsHelper {
 
     public void loadAdmobInterstitial(Activity activity, Context context) {
         this.activity = activity;
-        InterstitialAd.load(context, prefs.getString("AFull", context.getString(R.string.full)), new f_2.a_2().a(), new PlainLoadCallback(this));
+        InterstitialAd.load(context, prefs.getString("AFull", context.getString(R.string.full)), new AdRequest.Builder().build(), new PlainLoadCallback(this));
     }
 
     public void loadFacebookInterstitial(Activity activity, Context context) {
@@ -162,7 +160,7 @@ public class AdsHelper {
             return;
         }
         isLoading = true;
-        InterstitialAd.load(context, prefs.getString("AFull", context.getString(R.string.full)), new f_2.a_2().a(), new ReloadingLoadCallback(this, context));
+        InterstitialAd.load(context, prefs.getString("AFull", context.getString(R.string.full)), new AdRequest.Builder().build(), new ReloadingLoadCallback(this, context));
     }
 
     public void preloadFacebookAd(Context context) {
@@ -192,12 +190,12 @@ public class AdsHelper {
 
         @Override
         public void onAdLoaded(InterstitialAd ad) {
-            ad.setListener(new EmptyAdListener(this));
+            ad.setAdListener(new EmptyAdListener(this));
             this$0.admobInterstitial = ad;
         }
 
         @Override
-        public void onAdFailedToLoad(a_2 error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             this$0.admobInterstitial = null;
         }
     }
@@ -217,14 +215,14 @@ public class AdsHelper {
 
         @Override
         public void onAdLoaded(InterstitialAd ad) {
-            ad.setListener(new ForwardingAdListener(this));
+            ad.setAdListener(new ForwardingAdListener(this));
             preloadedAdmob = ad;
             isLoading = false;
             isLoaded = true;
         }
 
         @Override
-        public void onAdFailedToLoad(a_2 error) {
+        public void onAdFailedToLoad(LoadAdError error) {
             isLoading = false;
             isLoaded = false;
         }

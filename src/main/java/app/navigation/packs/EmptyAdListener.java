@@ -1,21 +1,24 @@
 package app.navigation.packs;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
  * Ignores every ad callback. The constructor argument is not kept.
  */
-public class EmptyAdListener extends e.e.b.a.a.l {
+public class EmptyAdListener extends AdListener {
     public EmptyAdListener(AdsHelper.PlainLoadCallback loadCallback) {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void c() {
+    public void onAdLoaded() {
     }
 
     @Override
-    public void b(e.e.b.a.a.a_2 aVar) {
+    public void onAdFailedToLoad(LoadAdError error) {
     }
 }

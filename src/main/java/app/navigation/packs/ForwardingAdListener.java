@@ -1,10 +1,13 @@
 package app.navigation.packs;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
 /**
- * Each callback clears AdsHelper's shared loading flag. Only a() also clears isLoaded and starts
+ * Each callback clears AdsHelper's shared loading flag. Only onAdClosed() also clears isLoaded and starts
  * another AdMob load.
  */
-public class ForwardingAdListener extends e.e.b.a.a.l {
+public class ForwardingAdListener extends AdListener {
     public final AdsHelper.ReloadingLoadCallback parent;
 
     public ForwardingAdListener(AdsHelper.ReloadingLoadCallback parent) {
@@ -12,7 +15,7 @@ public class ForwardingAdListener extends e.e.b.a.a.l {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
         AdsHelper.isLoading = false;
         AdsHelper.isLoaded = false;
         // reload through the enclosing helper with the value the load callback captured
@@ -20,12 +23,12 @@ public class ForwardingAdListener extends e.e.b.a.a.l {
     }
 
     @Override
-    public void c() {
+    public void onAdLoaded() {
         AdsHelper.isLoading = false;
     }
 
     @Override
-    public void b(e.e.b.a.a.a_2 aVar) {
+    public void onAdFailedToLoad(LoadAdError error) {
         AdsHelper.isLoading = false;
     }
 }
