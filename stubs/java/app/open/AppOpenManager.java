@@ -4,14 +4,14 @@ package app.open;
 
 import android.app.Application;
 
-import d.c.d.b_2;
+import appopen.AppOpenSetting;
 
 import com.google.android.gms.ads.AdRequest;
 
 public class AppOpenManager {
     private String adUnitId;
 
-    public AppOpenManager(Application application, b_2 setting, String adUnitId, AdRequest request, int orientation) {
+    public AppOpenManager(Application application, AppOpenSetting setting, String adUnitId, AdRequest request, int orientation) {
         this.adUnitId = adUnitId;
     }
 

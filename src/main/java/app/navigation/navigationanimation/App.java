@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import app.open.AppOpenManager;
 
-import d.c.d.b_2;
+import appopen.AppOpenSetting;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
@@ -37,7 +37,7 @@ public class App extends Application {
 
         // A stored "AppOpenId" preference takes priority; the string resource is used only when
         // none is saved.
-        appOpenManager = new AppOpenManager(App.this, b_2.a,
+        appOpenManager = new AppOpenManager(this, AppOpenSetting.FIRST,
                 preferences.getString("AppOpenId", getResources().getString(R.string.AppOpenId)),new AdRequest.Builder().build(),1);
 
       

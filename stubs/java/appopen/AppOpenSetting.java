@@ -1,0 +1,7 @@
+// Stand-in for the setting the app-open ad manager is handed with the application; FIRST is the one
+// value the app names, and nothing reads it.
+package appopen;
+
+public enum AppOpenSetting {
+    FIRST
+}
