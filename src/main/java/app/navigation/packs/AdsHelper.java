@@ -182,35 +182,35 @@ public class AdsHelper {
      * Keeps a screen's loaded AdMob interstitial for showAdmobInterstitial.
      */
     public static class PlainLoadCallback extends InterstitialAd.LoadCallback {
-        public final AdsHelper this$0;
+        public final AdsHelper helper;
 
         public PlainLoadCallback(AdsHelper helper) {
-            this$0 = helper;
+            this.helper = helper;
         }
 
         @Override
         public void onAdLoaded(InterstitialAd ad) {
             ad.setAdListener(new EmptyAdListener(this));
-            this$0.admobInterstitial = ad;
+            helper.admobInterstitial = ad;
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError error) {
-            this$0.admobInterstitial = null;
+            helper.admobInterstitial = null;
         }
     }
 
     /**
      * Keeps the shared preloaded AdMob interstitial; once it is closed, ForwardingAdListener loads
-     * the next through this$0 with val$a.
+     * the next through helper with context.
      */
     public static class ReloadingLoadCallback extends InterstitialAd.LoadCallback {
-        public final AdsHelper this$0;
-        public final Context val$a;
+        public final AdsHelper helper;
+        public final Context context;
 
         public ReloadingLoadCallback(AdsHelper helper, Context context) {
-            this$0 = helper;
-            val$a = context;
+            this.helper = helper;
+            this.context = context;
         }
 
         @Override

@@ -19,7 +19,7 @@ public class ForwardingAdListener extends AdListener {
         AdsHelper.isLoading = false;
         AdsHelper.isLoaded = false;
         // reload through the enclosing helper with the value the load callback captured
-        this.parent.this$0.preloadAdmobAd(this.parent.val$a);
+        this.parent.helper.preloadAdmobAd(this.parent.context);
     }
 
     @Override
