@@ -171,7 +171,7 @@ public class PackAnimationsActivity extends AppCompatActivity {
         packId = getIntent().getStringExtra("pack_id");
         tag = getIntent().getStringExtra("tag");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -179,7 +179,7 @@ public class PackAnimationsActivity extends AppCompatActivity {
         // Stays hidden until LoadPackRunnable starts a load.
         loadingLayout.setVisibility(View.GONE);
         // on these versions the pack is loaded here instead of after the enter transition
-        if (currentapiVersion == 22 || currentapiVersion == 19) {
+        if (currentapiVersion == Build.VERSION_CODES.LOLLIPOP_MR1 || currentapiVersion == Build.VERSION_CODES.KITKAT) {
             Handler handler = new Handler();
             handler.postDelayed(new LoadPackRunnable(this), 200);
         }
@@ -228,7 +228,7 @@ public class PackAnimationsActivity extends AppCompatActivity {
         super.onEnterAnimationComplete();
         // load the pack once the enter transition is done; on API 22 onCreate has posted it already
         Handler handler = new Handler();
-        if (Build.VERSION.SDK_INT != 22)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1)
             handler.postDelayed(new LoadPackRunnable(this), 200);
     }
 
