@@ -34,8 +34,6 @@ import app.navigation.packs.AnimPreviewAdapter;
 import app.navigation.packs.PrefsHolder;
 import app.navigation.packs.ZipDownloadTask;
 
-import e.e.b.a.a.g_2;
-
 import java.io.File;
 
 /**
@@ -173,7 +171,7 @@ public class PackAnimationsActivity extends AppCompatActivity {
         packId = getIntent().getStringExtra("pack_id");
         tag = getIntent().getStringExtra("tag");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -181,7 +179,7 @@ public class PackAnimationsActivity extends AppCompatActivity {
         // Stays hidden until LoadPackRunnable starts a load.
         loadingLayout.setVisibility(View.GONE);
         // on these versions the pack is loaded here instead of after the enter transition
-        if (currentapiVersion == 22 || currentapiVersion == 19) {
+        if (currentapiVersion == Build.VERSION_CODES.LOLLIPOP_MR1 || currentapiVersion == Build.VERSION_CODES.KITKAT) {
             Handler handler = new Handler();
             handler.postDelayed(new LoadPackRunnable(this), 200);
         }
@@ -192,13 +190,11 @@ public class PackAnimationsActivity extends AppCompatActivity {
         // container. For "both", "DispNatAds" is flipped on every creation, so banners alternate
         // between the two networks across visits.
         if (prefs.getString("DispNat", "none").equals("admob")) {
-            g_2 adSize = g_2.g;
             adManager.showAdmobBanner(this, adsContainer, false);
         } else if (prefs.getString("DispNat", "none").equals("fb")) {
             adManager.showFacebookBanner(this, adsContainer, false, AdSize.BANNER_HEIGHT_90);
         } else if (prefs.getString("DispNat", "none").equals("both")) {
             if (prefs.getBoolean("DispNatAds", false)) {
-                g_2 adSize = g_2.g;
                 adManager.showAdmobBanner(this, adsContainer, false);
                 // Stores the opposite of what was just shown, so the next creation picks the other
                 // network.
@@ -232,7 +228,7 @@ public class PackAnimationsActivity extends AppCompatActivity {
         super.onEnterAnimationComplete();
         // load the pack once the enter transition is done; on API 22 onCreate has posted it already
         Handler handler = new Handler();
-        if (Build.VERSION.SDK_INT != 22)
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.LOLLIPOP_MR1)
             handler.postDelayed(new LoadPackRunnable(this), 200);
     }
 
