@@ -4,8 +4,6 @@ package app.open;
 
 import android.app.Application;
 
-import appopen.AppOpenSetting;
-
 import com.google.android.gms.ads.AdRequest;
 
 public class AppOpenManager {

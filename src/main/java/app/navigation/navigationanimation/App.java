@@ -5,8 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import app.open.AppOpenManager;
-
-import appopen.AppOpenSetting;
+import app.open.AppOpenSetting;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
