@@ -1,7 +1,7 @@
-// Stand-in for the colour picker library's picker view (the builder's field c): a strip showing
-// the chosen colour above a grid of swatches, one column per step of the density: a row each of
-// light, full and dark hues and a row of greys. Tapping a swatch chooses its colour and tells
-// every listener in q.
+// Stand-in for the colour picker library's picker view (the builder's field colorPickerView): a
+// strip showing the chosen colour above a grid of swatches, one column per step of the density: a
+// row each of light, full and dark hues and a row of greys. Tapping a swatch chooses its colour and
+// tells every one of its listeners.
 package com.flask.colorpicker;
 
 import android.content.Context;
@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ColorPickerView extends LinearLayout {
-    public final List<OnColorChangedListener> q = new ArrayList<>();
+    public final List<OnColorChangedListener> listeners = new ArrayList<>();
     public ColorWheelRenderer renderer = new ColorWheelRenderer(0);
     public int density = 8;
     public int selected = Color.WHITE;
@@ -60,7 +60,7 @@ public class ColorPickerView extends LinearLayout {
                     @Override
                     public void onClick(View v) {
                         setSelectedColor(color);
-                        for (OnColorChangedListener listener : q) {
+                        for (OnColorChangedListener listener : listeners) {
                             listener.onColorChanged(color);
                         }
                     }

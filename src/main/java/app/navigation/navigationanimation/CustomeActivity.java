@@ -224,8 +224,8 @@ public class CustomeActivity extends AppCompatActivity {
                 cpd.startColors[0] = Color.WHITE;
 
                 ColorWheelRenderer renderer = ColorWheelRendererBuilder.getRenderer(2);
-                cpd.c.setRenderer(renderer);
-                cpd.c.setDensity(12);
+                cpd.colorPickerView.setRenderer(renderer);
+                cpd.colorPickerView.setDensity(12);
 
 
                 OnColorChangedListener listener = new OnColorChangedListener() {
@@ -234,7 +234,7 @@ public class CustomeActivity extends AppCompatActivity {
 
                     }
                 };
-                cpd.c.q.add(listener);
+                cpd.colorPickerView.listeners.add(listener);
 
                 ColorPickerClickListener ls = new ColorPickerClickListener() {
                     @Override

@@ -270,9 +270,9 @@ public class SettingsActivity extends AppCompatActivity {
             ColorPickerDialogBuilder colorPicker = new ColorPickerDialogBuilder(activity);
             colorPicker.dialogBuilder.setTitle(getString(R.string.color_choose));
             colorPicker.startColors[0] = selectedColor;
-            colorPicker.c.setRenderer(ColorWheelRendererBuilder.getRenderer(2));
-            colorPicker.c.setDensity(12);
-            colorPicker.c.q.add(new ColorChangeCallback(this));
+            colorPicker.colorPickerView.setRenderer(ColorWheelRendererBuilder.getRenderer(2));
+            colorPicker.colorPickerView.setDensity(12);
+            colorPicker.colorPickerView.listeners.add(new ColorChangeCallback(this));
             // button texts and listeners are set on the dialog builder
             AlertDialog.Builder dialogBuilder = colorPicker.dialogBuilder;
             // OK is the only path that stores a color. The cancel and change callbacks do nothing.

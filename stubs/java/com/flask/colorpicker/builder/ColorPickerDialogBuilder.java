@@ -1,8 +1,8 @@
 // Stand-in for the colour picker library's dialog builder, as SettingsActivity and
-// CustomeActivity use it: it holds an AlertDialog.Builder (dialogBuilder), the picker view (c)
-// and the start colours (startColors); build() makes the dialog seeded with startColors[0]. The
-// OK listeners PositiveButtonListener and OkButtonListener hand the chosen colour to a
-// ColorPickerClickListener.
+// CustomeActivity use it: it holds an AlertDialog.Builder (dialogBuilder), the picker view
+// (colorPickerView) and the start colours (startColors); build() makes the dialog seeded with
+// startColors[0]. The OK listeners PositiveButtonListener and OkButtonListener hand the chosen
+// colour to a ColorPickerClickListener.
 package com.flask.colorpicker.builder;
 
 import android.content.Context;
@@ -14,19 +14,19 @@ import com.flask.colorpicker.ColorPickerView;
 
 public class ColorPickerDialogBuilder {
     public final AlertDialog.Builder dialogBuilder;
-    public final ColorPickerView c;
+    public final ColorPickerView colorPickerView;
     public final Integer[] startColors = new Integer[1];
 
     public ColorPickerDialogBuilder(Context context) {
         dialogBuilder = new AlertDialog.Builder(context);
-        c = new ColorPickerView(context);
+        colorPickerView = new ColorPickerView(context);
     }
 
     public AlertDialog build() {
         if (startColors[0] != null) {
-            c.setSelectedColor(startColors[0]);
+            colorPickerView.setSelectedColor(startColors[0]);
         }
-        dialogBuilder.setView(c);
+        dialogBuilder.setView(colorPickerView);
         return dialogBuilder.create();
     }
 
@@ -41,8 +41,8 @@ public class ColorPickerDialogBuilder {
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            builder.startColors[0] = builder.c.selected;
-            callback.onClick(dialog, builder.c.selected, builder.startColors);
+            builder.startColors[0] = builder.colorPickerView.selected;
+            callback.onClick(dialog, builder.colorPickerView.selected, builder.startColors);
         }
     }
 
