@@ -55,7 +55,7 @@ public class MaterialShowcaseSequence {
         this.activity = activity;
         this.id = id;
         this.showOnlyOnce = id != null;
-        this.prefs = activity.getSharedPreferences("h.a.a.a.tour", Activity.MODE_PRIVATE);
+        this.prefs = activity.getSharedPreferences("showcase_tour", Activity.MODE_PRIVATE);
     }
 
     public void addSequenceItem(View target, String text, String button) {
