@@ -1,7 +1,7 @@
-// Stand-in for material-intro-screen's MaterialIntroActivity: shows the slides added with addSlide()
-// one at a time above a Next/Done button; Next moves on only when the slide's canMoveFurther() is
-// true (else its cantMoveFurtherErrorMessage() text is shown), and after the last slide the
-// subclass's onLastSlidePassed() is called.
+// Stand-in for material-intro-screen's MaterialIntroActivity: shows the slides added with
+// addSlide() one at a time above a Next/Done button; Next moves on only when the slide's
+// canMoveFurther() is true (else its cantMoveFurtherErrorMessage() text is shown), and after the
+// last slide the subclass's onLastSlidePassed() is called.
 package agency.tango.materialintroscreen;
 
 import android.os.Bundle;

@@ -397,8 +397,8 @@ public class MainActivity extends AppCompatActivity{
         final int getLaunchT = prefsCheck.getInt("rta_launch_times",0);
         boolean getOpt = prefsCheck.getBoolean("rta_opt_out",false);
 
-        // This overwrites RateThisApp.config after the local options was read. onBackPressed reads it
-        // when the press happens, so it gets these strings.
+        // This overwrites RateThisApp.config after the local options was read. onBackPressed reads
+        // it when the press happens, so it gets these strings.
         RateThisApp.Config config = new RateThisApp.Config(1, 2);
         config.titleRes = R.string.rate_head;
         config.messageRes = R.string.rate_msg;
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity{
         refreshButton.setOnClickListener(new RefreshButtonListener(MainActivity.this));
 
         recyclerView = findViewById(R.id.homeListRV);
-        // Orientation 1 is vertical, and the layout is not reversed.
+        // Vertical, and the layout is not reversed.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -1,7 +1,7 @@
-// Stand-in for Google Mobile Ads' request configuration (com.google.android.gms.ads.RequestConfiguration):
-// two tags, a content rating and the test device ids, made here with a constructor rather than the
-// library's builder. A plain stand-in: ads never fill, so it is only handed to
-// MobileAds.setRequestConfiguration.
+// Stand-in for Google Mobile Ads' request configuration
+// (com.google.android.gms.ads.RequestConfiguration): two tags, a content rating and the test device
+// ids, made here with a constructor rather than the library's builder. A plain stand-in: ads never
+// fill, so it is only handed to MobileAds.setRequestConfiguration.
 package com.google.android.gms.ads;
 
 import java.util.List;

@@ -1,7 +1,7 @@
-// Stand-in for Google Mobile Ads' interstitial (com.google.android.gms.ads.interstitial.InterstitialAd),
-// as the app's AdsHelper uses it, with its load callback nested and an AdListener for the shown ad.
-// A plain stand-in: no ad ever fills, so load reports a failure to the callback on the main thread
-// and no InterstitialAd is ever made.
+// Stand-in for Google Mobile Ads' interstitial
+// (com.google.android.gms.ads.interstitial.InterstitialAd), as the app's AdsHelper uses it, with
+// its load callback nested and an AdListener for the shown ad. A plain stand-in: no ad ever fills,
+// so load reports a failure to the callback on the main thread and no InterstitialAd is ever made.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
