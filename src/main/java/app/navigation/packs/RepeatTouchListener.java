@@ -47,11 +47,10 @@ public class RepeatTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // Actions 0, 1 and 3 are ACTION_DOWN, ACTION_UP and ACTION_CANCEL. Other actions, such as
-        // moves, are not consumed.
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 3) {
+        // Other actions, such as moves, are not consumed.
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_CANCEL) {
                     return false;
                 }
             }
